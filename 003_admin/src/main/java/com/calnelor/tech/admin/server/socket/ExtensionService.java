@@ -1,0 +1,9 @@
+package com.calnelor.tech.admin.server.socket;
+
+import com.calnelor.tech.admin.domain.ClientInfoResponse;
+
+public interface ExtensionService {
+
+     void saveExtensions(String nodeId, ClientInfoResponse clientResponse);
+
+}

@@ -1,0 +1,12 @@
+package com.calnelor.tech.admin.server.socket;
+
+import com.calnelor.tech.admin.domain.ClientInfoResponse;
+import com.calnelor.tech.admin.server.domain.FuncsInfo;
+
+import java.util.List;
+
+public interface FuncsService {
+    void saveClientFuncs(String appId, ClientInfoResponse payload);
+
+    List<FuncsInfo> queryFuncs(String appId);
+}

@@ -1,0 +1,8 @@
+package com.calnelor.tech.base.trait;
+
+/**
+ * Empty marker; implementing it adds no methods to provide.
+ */
+public interface BaseLifecycle {
+
+}

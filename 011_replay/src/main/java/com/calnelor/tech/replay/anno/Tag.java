@@ -1,0 +1,9 @@
+package com.calnelor.tech.replay.anno;
+
+public @interface Tag {
+
+    String k();
+
+    String v();
+
+}

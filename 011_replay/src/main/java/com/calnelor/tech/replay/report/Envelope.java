@@ -1,0 +1,7 @@
+package com.calnelor.tech.replay.report;
+
+import java.io.Serializable;
+
+public interface Envelope extends Serializable {
+    Object getPayload();
+}

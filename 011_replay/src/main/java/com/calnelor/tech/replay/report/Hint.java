@@ -1,0 +1,4 @@
+package com.calnelor.tech.replay.report;
+
+public interface Hint {
+}

@@ -1,0 +1,4 @@
+package com.calnelor.tech.replay.report;
+
+public class NoHint implements Hint {
+}

@@ -1,0 +1,73 @@
+package com.calnelor.tech.replay.report.http;
+
+import com.calnelor.tech.replay.api.dto.ReplayLogEvent;
+import com.calnelor.tech.replay.api.dto.TagObj;
+import com.calnelor.tech.replay.report.Envelope;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.UUID;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class HttpServerEnvelope implements Envelope {
+
+    private ReplayLogEvent requestEvent;
+
+    private static final String REQUEST_ID = "xplat-request-id";
+
+    public HttpServerEnvelope(
+            String serviceName,
+            String businessKey,
+            List<TagObj> fixedTags,
+            HttpServletRequest httpServletRequest,
+            HttpServletResponse httpServletResponse,
+            PayloadExtractor payloadExtractor,
+            TagExtractor tagExtractor
+    ) {
+        ReplayLogEvent requestEvent = new ReplayLogEvent();
+        String requestId = httpServletRequest.getHeader(REQUEST_ID);
+        requestEvent.setRequestId(Optional.ofNullable(requestId).orElse(UUID.randomUUID().toString()));
+        requestEvent.setRequestTime(Instant.now().toEpochMilli());
+        requestEvent.setRequestUri(httpServletRequest.getRequestURI());
+        requestEvent.setInlineRequestBody(payloadExtractor.extract(httpServletRequest));
+        requestEvent.setInlineResponseBody(payloadExtractor.extract(httpServletResponse));
+
+        Enumeration<String> headerNames = httpServletRequest.getHeaderNames();
+        Map<String, Object> map = new HashMap<>();
+        while (headerNames.hasMoreElements()) {
+            String key = headerNames.nextElement();
+            String value = httpServletRequest.getHeader(key);
+            map.put(key, value);
+        }
+        requestEvent.setRequestHeaders(map);
+        requestEvent.setRequestMethod(httpServletRequest.getMethod());
+        requestEvent.setRequestAppName(serviceName);
+        requestEvent.setBusinessKey(businessKey);
+
+        List<TagObj> allTags = new ArrayList<>();
+        allTags.addAll(fixedTags);
+        if (tagExtractor != null) {
+            List<TagObj> extract = tagExtractor.extract(httpServletRequest, httpServletResponse);
+            allTags.addAll(extract);
+        }
+
+        requestEvent.setTags(allTags);
+        requestEvent.setType(1);
+
+        int status = httpServletResponse.getStatus();
+        requestEvent.setCode(status);
+        this.requestEvent = requestEvent;
+    }
+
+    @Override
+    public Object getPayload() {
+        return requestEvent;
+    }
+}
