@@ -14,6 +14,11 @@ public interface BaseComponentRegistry {
     <T extends BaseComponent> T create(final String kind, final Class<T> clazz, final Metadata metadata);
 
     /**
+     * uniqueName keys the created component's definition; name is the component's own name.
+     */
+    <T extends BaseComponent> T create(final String uniqueName, final String name, final Class<T> clazz, final Metadata metadata);
+
+    /**
      * The name passed here is the key that unRegister later removes.
      */
     void register(final String name, final BaseComponent component);

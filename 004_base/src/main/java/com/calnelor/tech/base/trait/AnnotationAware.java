@@ -8,4 +8,6 @@ import java.util.Map;
 public interface AnnotationAware {
 
   void initAnnotation(Map<String, Object> annotations);
+
+  Map<String, Object> getAnnotations();
 }
