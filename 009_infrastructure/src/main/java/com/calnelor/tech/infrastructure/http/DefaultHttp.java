@@ -3,6 +3,7 @@ package com.calnelor.tech.infrastructure.http;
 import com.calnelor.tech.base.BaseComponentRegistry;
 import com.calnelor.tech.base.RegistryAware;
 import com.calnelor.tech.base.trait.PreInitConsumer;
+import com.calnelor.tech.infrastructure.http.okhttp.OkHttpInterceptorWrapper;
 import com.calnelor.tech.infrastructure.http.retrofit.FallbackCallAdapterFactory;
 import com.calnelor.tech.infrastructure.http.webclient.WebClientCallAdapterFactory;
 import com.calnelor.tech.infrastructure.http.webclient.WebClientFilterWrapper;
@@ -14,8 +15,11 @@ import io.netty.handler.timeout.WriteTimeoutHandler;
 import io.netty.resolver.DefaultAddressResolverGroup;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import org.springframework.http.client.reactive.ReactorClientHttpConnector;
 import org.springframework.web.reactive.function.client.ExchangeStrategies;
@@ -144,11 +148,17 @@ public class DefaultHttp implements HttpComponent, RegistryAware {
     });
 
     this.webClient = webClientBuilder.build();
+    // The same interceptors, in the same order, for the OkHttp client behind the Retrofit services.
+    OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+    interceptors.forEach(httpInterceptor -> {
+      okHttpBuilder.addInterceptor(new OkHttpInterceptorWrapper(httpInterceptor, new HashMap<>()));
+    });
     // Retrofit tries call adapter factories in the order they are added.
     // WebClientCallAdapterFactory therefore gets the first chance, before
     // FallbackCallAdapterFactory.
     retrofit = new Retrofit.Builder()
         .baseUrl("http://localhost:8080/")
+        .client(okHttpBuilder.build())
         .addConverterFactory(JacksonConverterFactory.create())
         .addCallAdapterFactory(new WebClientCallAdapterFactory())
         .addCallAdapterFactory(FallbackCallAdapterFactory.create())

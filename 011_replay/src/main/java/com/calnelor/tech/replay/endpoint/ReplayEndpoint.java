@@ -10,10 +10,15 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.http.HttpMethod;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.reactive.function.client.WebClient;
 
 import reactor.core.publisher.Mono;
 
+@RequestMapping
 public class ReplayEndpoint implements ReplayApi {
 
     private Logger log = LoggerFactory.getLogger(ReplayEndpoint.class);
@@ -27,7 +32,9 @@ public class ReplayEndpoint implements ReplayApi {
     }
 
     @Override
-    public Response replay(ReplayLogEvent event) {
+    @ResponseBody
+    @PostMapping("/replay")
+    public Response replay(@RequestBody ReplayLogEvent event) {
 
         int type = event.getType();
 

@@ -19,6 +19,6 @@ public interface ReplayClientApi {
      * @param replayLogEvent 需要重放的消息
      * @return 是否重放成功
      */
-    @POST("/replay")
+    @POST
     Response replay(@Url String host, @Body ReplayLogEvent replayLogEvent);
 }

@@ -40,6 +40,6 @@ public interface ReplayServerApi extends ReportApi {
      * @return 是否执行成功
      */
     @POST("/replay/retry")
-    Response replay(ReplayLogEvent logEvent);
+    Response replay(@Body ReplayLogEvent logEvent);
 
 }

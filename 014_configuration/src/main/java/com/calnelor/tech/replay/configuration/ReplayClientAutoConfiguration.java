@@ -4,7 +4,6 @@ import com.typesafe.config.ConfigFactory;
 import com.calnelor.tech.infrastructure.http.DefaultHttp;
 import com.calnelor.tech.infrastructure.http.HttpInterceptor;
 import com.calnelor.tech.metadata.spec.Metadata;
-import com.calnelor.tech.replay.api.ReplayApi;
 import com.calnelor.tech.replay.endpoint.ReplayEndpoint;
 import com.calnelor.tech.replay.report.http.HttpPayloadExtractor;
 import com.calnelor.tech.replay.report.http.PayloadExtractor;
@@ -36,7 +35,7 @@ public class ReplayClientAutoConfiguration {
      * ReplayApi such as this one is already registered.
      */
     @Bean
-    public ReplayApi replayApi() {
+    public ReplayEndpoint replayApi() {
         final DefaultHttp defaultHttp = new DefaultHttp();
         // The config is empty, so every HTTP setting falls back to DefaultHttp's own defaults.
         defaultHttp.init(new Metadata(ConfigFactory.empty()));

@@ -11,6 +11,7 @@ import com.calnelor.tech.replay.api.controller.ReplayController;
 import com.calnelor.tech.replay.client.impl.HttpRemoteReplayApi;
 
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.boot.autoconfigure.AutoConfigureAfter;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.context.annotation.Bean;
@@ -22,6 +23,8 @@ import org.springframework.context.annotation.Configuration;
  */
 @ConditionalOnProperty("xplat.tech.replay.server.enabled")
 @Configuration
+// The client's ReplayApi (ReplayEndpoint) is registered first, so the remote one below gives way.
+@AutoConfigureAfter(ReplayClientAutoConfiguration.class)
 public class ReplayServerAutoConfiguration {
 
     /**

@@ -10,6 +10,7 @@ import com.calnelor.tech.replay.report.impl.remote.RemoteReportApi;
 
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.autoconfigure.AutoConfigureAfter;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.context.annotation.Bean;
@@ -21,6 +22,8 @@ import org.springframework.context.annotation.Configuration;
  */
 @ConditionalOnProperty(value = "xplat.tech.replay.client.enabled",matchIfMissing = true)
 @Configuration
+// With the server on, its "xplat-reporter" is registered first and the one below gives way.
+@AutoConfigureAfter(ReporterServerAutoConfiguration.class)
 public class ReporterClientAutoConfiguration {
 
     /**

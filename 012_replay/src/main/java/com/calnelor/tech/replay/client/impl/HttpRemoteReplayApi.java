@@ -26,7 +26,7 @@ public class HttpRemoteReplayApi implements ReplayApi {
 		String requestAppName = event.getRequestAppName();
 		List<Server> resolve = serverLocator.resolve(requestAppName);
 		Server server = resolve.get(0);
-		Response replayResponse = httpComponent.create(ReplayClientApi.class).replay(server.getAddress(), event);
+		Response replayResponse = httpComponent.create(ReplayClientApi.class).replay(server.getAddress() + "/replay", event);
 		return replayResponse;
 	}
 }

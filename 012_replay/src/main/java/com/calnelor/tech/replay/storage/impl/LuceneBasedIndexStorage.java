@@ -68,6 +68,8 @@ public class LuceneBasedIndexStorage implements IndexStorage {
 			this.directory = FSDirectory.open(new File(file).toPath());
 			IndexWriterConfig config = new IndexWriterConfig(analyzer);
 			this.indexWriter = new IndexWriter(directory, config);
+			// a first commit, so that a search before the first event finds an (empty) index
+			this.indexWriter.commit();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -1,7 +1,7 @@
 package com.calnelor.tech.replay.report.impl.remote;
 
 import com.calnelor.tech.infrastructure.http.HttpComponent;
-import com.calnelor.tech.replay.api.ReplayApi;
+import com.calnelor.tech.replay.api.ReplayServerApi;
 import com.calnelor.tech.replay.api.dto.EventSearch;
 import com.calnelor.tech.replay.api.dto.ReplayLogEvent;
 import com.calnelor.tech.replay.api.dto.Response;
@@ -11,13 +11,13 @@ import com.calnelor.tech.replay.api.dto.SearchResult;
  * Each method only forwards to a client proxy for remoteUrl. No checks or error handling are added
  * here.
  */
-public class RemoteReplayApi implements ReplayApi {
+public class RemoteReplayApi implements ReplayServerApi {
 
-    private ReplayApi service;
+    private ReplayServerApi service;
 
     public RemoteReplayApi(String remoteUrl, HttpComponent http){
         // Built once in the constructor and shared by all four methods.
-        service = http.create(remoteUrl, ReplayApi.class);
+        service = http.create(remoteUrl, ReplayServerApi.class);
     }
 
     @Override
