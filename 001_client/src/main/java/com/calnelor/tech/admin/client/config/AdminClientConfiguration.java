@@ -1,5 +1,8 @@
 package com.calnelor.tech.admin.client.config;
 
+import com.calnelor.tech.admin.client.provider.extension.ExtensionFinder;
+import com.calnelor.tech.admin.client.provider.extension.impl.DefaultExtensionFinderImpl;
+import com.calnelor.tech.admin.client.socket.AdminClient;
 import com.calnelor.tech.admin.client.socket.MetadataHandler;
 import com.calnelor.tech.admin.client.socket.PayloadHandler;
 import com.calnelor.tech.admin.client.socket.configuration.ConfigPublisher;
@@ -82,5 +85,18 @@ public class AdminClientConfiguration {
     @Bean
     public MetadataHandler metadataHandler(){
         return new MetadataHandler();
+    }
+
+    @Bean
+    public ExtensionFinder extensionFinder(){
+        return new DefaultExtensionFinderImpl();
+    }
+
+    /**
+     * Connects to the admin server once the context is refreshed.
+     */
+    @Bean
+    public AdminClient adminClient(){
+        return new AdminClient();
     }
 }
