@@ -211,8 +211,10 @@ public class JanusOutputBinding implements OutputBinding, RegistryAware {
                     .uri(uriBuilder -> {
                         finalParams.forEach((key, value) -> uriBuilder.queryParam(key, value));
                         // The scheme is always https, and the configured janusUrl is used as the
-                        // host, not as a full URL.
-                        return uriBuilder.scheme("https").host(janusUrl).path(finalContext).build(totalContext);
+                        // host (with an optional ":port"), not as a full URL.
+                        return uriBuilder.scheme("https").host(StringUtils.substringBefore(janusUrl, ":"))
+                                .port(StringUtils.defaultIfEmpty(StringUtils.substringAfter(janusUrl, ":"), null))
+                                .path(finalContext).build(totalContext);
                     })
                     .headers(httpHeaders -> headers.forEach((k, v) -> {
                         // Headers whose value resolved to null are left out rather than sent

@@ -13,8 +13,11 @@ import com.calnelor.tech.business.processflow.dsl.ProcessDAG;
 import com.calnelor.tech.business.processflow.dsl.ProcessDSL;
 import com.calnelor.tech.business.processflow.dsl.ProcessStage;
 
+import io.vavr.Tuple;
 import io.vavr.Tuple2;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -46,6 +49,14 @@ public class DefaultServiceProcessDispatcher implements ServiceProcessDispatcher
 
     @Override
     public <T, R, F> R invoke(String name, T mainRequest, Class<R> retClass) {
+        return run(name, mainRequest, Collections.emptyMap(), retClass)._1;
+    }
+
+    /**
+     * Runs the flow with the given entries added to the context; the result comes with the final
+     * context.
+     */
+    private <T, R> Tuple2<R, ProcessContext> run(String name, T mainRequest, Map<String, Object> params, Class<R> retClass) {
         // Providers are read from the application context on every call, so setApplicationContext
         // must have run before invoke.
         Map<String, DynamicSceneProvider> beansOfType = applicationContext.getBeansOfType(DynamicSceneProvider.class);
@@ -65,7 +76,9 @@ public class DefaultServiceProcessDispatcher implements ServiceProcessDispatcher
         ProcessDSL define = processFlow.define();
 
         // get Init context.
-        ProcessContext processContext = new ProcessContext<T>(mainRequest, contextService.getAll());
+        Map<String, Object> contextMap = new HashMap<>(contextService.getAll());
+        contextMap.putAll(params);
+        ProcessContext processContext = new ProcessContext(mainRequest, contextMap);
 
 
         ProcessDAG processDAG = define.getProcessDAG();
@@ -83,7 +96,7 @@ public class DefaultServiceProcessDispatcher implements ServiceProcessDispatcher
         // A null final output is returned as null without looking for a converter.
         if (lastOutput != null) {
             if (retClass.isAssignableFrom(lastOutput.getClass())) {
-                return (R) lastOutput;
+                return Tuple.of((R) lastOutput, processContext);
             } else {
                 Optional<Converter> implicityConverter = findImplicityConverter(lastOutput, retClass, scenes);
                 // Only the first converter that supports the pair is considered; if it is not
@@ -95,11 +108,11 @@ public class DefaultServiceProcessDispatcher implements ServiceProcessDispatcher
 
                     // A converter returning null yields null rather than a type error.
                     if (convert == null) {
-                        return null;
+                        return Tuple.of(null, processContext);
                     }
 
                     if (retClass.isAssignableFrom(convert.getClass())) {
-                        return (R) convert;
+                        return Tuple.of((R) convert, processContext);
                     } else {
                         throw new RuntimeException("Fatal error output is not the target class");
                     }
@@ -111,7 +124,7 @@ public class DefaultServiceProcessDispatcher implements ServiceProcessDispatcher
             }
         }
 
-        return null;
+        return Tuple.of(null, processContext);
 
     }
 
@@ -147,7 +160,7 @@ public class DefaultServiceProcessDispatcher implements ServiceProcessDispatcher
 
 	@Override
 	public <T, R> Tuple2<R, ProcessContext> invoke(String name, T mainRequest, Map<String, Object> context, Class<R> retClass) {
-		return null;
+		return run(name, mainRequest, context, retClass);
 	}
 
 	@Override

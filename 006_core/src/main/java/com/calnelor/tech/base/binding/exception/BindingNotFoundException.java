@@ -1,0 +1,8 @@
+package com.calnelor.tech.base.binding.exception;
+
+public class BindingNotFoundException extends RuntimeException {
+
+    public BindingNotFoundException(String message) {
+        super(message);
+    }
+}
