@@ -8,7 +8,11 @@ import lombok.Data;
 @Data
 public class PluginCommonResponse {
 
-    private int code;
+    /**
+     * Success unless set otherwise: /plugin/update returns the fresh response when it stored the
+     * config.
+     */
+    private int code = 1;
 
     private String message;
 }
