@@ -32,8 +32,9 @@ public class MessageBroker {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 9876;
-        start(port);
+        MessageBroker broker = new MessageBroker(port);
         System.out.println("Message broker stand-in on localhost:" + port);
+        broker.acceptLoop();
     }
 
     /**
