@@ -7,6 +7,7 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
 
 @ConfigurationProperties(prefix = "xplat.tech.core")
 @Getter
+@Setter
 public class RouteConfiguration {
 
     @Setter

@@ -1,5 +1,6 @@
 package com.calnelor.tech.spring.endpoint;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.calnelor.tech.base.binding.BindingClient;
 import com.calnelor.tech.base.binding.OutputBindingResponse;
 import com.calnelor.tech.base.binding.exception.BindingNotFoundException;
@@ -60,6 +61,9 @@ public class BindingController {
             byte[] dataResponse = outputResponse.getData();
             if (contentType.contains("application/json".toLowerCase()) || contentType.contains("text/plain".toLowerCase())) {
                 String str = new String(dataResponse, StandardCharsets.UTF_8);
+                writer.print(str);
+            } else {
+                writer.print(new ObjectMapper().writeValueAsString(unifierResponse));
             }
         } catch (Exception e) {
             if (e instanceof BindingOperationMissingException) {

@@ -18,6 +18,7 @@ import org.springframework.context.support.GenericApplicationContext;
 import org.springframework.messaging.handler.annotation.MessageMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
 
 @RequestMapping("/v1/profile")
 public class ProfileController {
@@ -30,6 +31,7 @@ public class ProfileController {
 
     @MessageMapping(value = "totalSize")
     @GetMapping(value = "/totalSize")
+    @ResponseBody
     public Metrics totalSize() {
         Map<String, Long> memoryMetrics = new HashMap<>();
 

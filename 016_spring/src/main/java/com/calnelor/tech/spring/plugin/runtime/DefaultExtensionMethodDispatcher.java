@@ -24,6 +24,8 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -44,6 +46,7 @@ public class DefaultExtensionMethodDispatcher implements ExtensionAutoProxy.Exte
     private final List<DynamicSceneProvider> sceneProviders;
     private final SceneMatcher sceneMatcher;
     private final ObjectMapper objectMapper = new ObjectMapper();
+    private final OkHttpClient okHttpClient = new OkHttpClient();
 
     public DefaultExtensionMethodDispatcher(ContextService contextService,
                                             RouteConfigContext routeConfigService,
@@ -128,7 +131,11 @@ public class DefaultExtensionMethodDispatcher implements ExtensionAutoProxy.Exte
 
         String url = routeInfo.getHost() + "/v1/epcp/remote/invoke/" + routeInfo.getEpImplCode();
 
-        Response response = null;
+        Request.Builder requestBuilder = new Request.Builder().url(url).post(requestBody);
+        if (header != null) {
+            header.forEach((k, v) -> requestBuilder.header(String.valueOf(k), String.valueOf(v)));
+        }
+        Response response = okHttpClient.newCall(requestBuilder.build()).execute();
 
         ResponseBody responseBody = response.body();
         String resultBody = responseBody == null ? "" : responseBody.string();
@@ -141,7 +148,7 @@ public class DefaultExtensionMethodDispatcher implements ExtensionAutoProxy.Exte
         if(!StringUtils.isEmpty(response.header("x-xep-context"))){
             try{
                 log.debug("远程调用解析头信息x-xep-context");
-                String decode = URLDecoder.decode(xepContext, "UTF-8");
+                String decode = URLDecoder.decode(response.header("x-xep-context"), "UTF-8");
                 contextService.set(ContextKeys.StringKeys.XEP_CONTEXT_RESPONSE_HEADER,decode);
             }catch (Exception e){
                 log.error("远程调用解析头信息x-xep-context异常："+e.getMessage());

@@ -12,6 +12,7 @@ import com.calnelor.tech.base.binding.impl.DefaultBindingClient;
 import com.calnelor.tech.base.binding.listener.BindingListener;
 import com.calnelor.tech.base.core.context.ContextService;
 import com.calnelor.tech.base.core.context.advice.ContextServiceResponseAdvice;
+import com.calnelor.tech.base.core.context.interceptor.ContextServiceInterceptor;
 import com.calnelor.tech.base.core.context.impl.DefaultContextServiceImpl;
 import com.calnelor.tech.base.core.context.impl.ThreadLocalContextHolder;
 import com.calnelor.tech.base.core.context.route.RouteConfigContext;
@@ -100,6 +101,8 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.DependsOn;
 import org.springframework.context.annotation.Primary;
 import org.springframework.core.env.Environment;
+import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
+import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /**
  * Switches every bean below on or off together; it stays active when the property is absent and
@@ -453,6 +456,16 @@ public class FrameworkConfiguration {
     @Bean
     public RouteConfigInitListener routeConfigInitListener(){
         return new RouteConfigInitListener();
+    }
+
+    @Bean
+    public WebMvcConfigurer contextServiceInterceptorConfigurer(ContextService contextService) {
+        return new WebMvcConfigurer() {
+            @Override
+            public void addInterceptors(InterceptorRegistry registry) {
+                registry.addWebRequestInterceptor(new ContextServiceInterceptor(contextService));
+            }
+        };
     }
 
     @Bean
