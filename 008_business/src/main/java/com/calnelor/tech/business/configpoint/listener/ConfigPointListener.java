@@ -14,6 +14,7 @@ import com.calnelor.ultraman.config.json.JsonConfigNode;
 
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Turns "configPoint" change events into registered GeneralConfigPoint components.
@@ -29,6 +30,11 @@ public class ConfigPointListener implements ConfigEventListener {
      * renders metadata.
      */
     private ObjectMapper mapper = new ObjectMapper();
+
+    /**
+     * The point created for each config node id, refreshed when that node changes.
+     */
+    private final Map<String, GeneralConfigPoint> points = new ConcurrentHashMap<>();
 
     @Override
     public String[] types() {
@@ -61,17 +67,25 @@ public class ConfigPointListener implements ConfigEventListener {
         JsonNode metadata = origin.get("spec").get("metadata");
         JsonNode name = origin.get("metadata").get("name");
 
-        createConfigPoint(name.asText(), metadata, annotations);
+        createConfigPoint(current.id(), name.asText(), metadata, annotations);
     }
 
-    private void createConfigPoint(String name, JsonNode metadata, JsonNode annotations) {
+    private void createConfigPoint(String id, String name, JsonNode metadata, JsonNode annotations) {
         try {
             // The component's Metadata is the spec.metadata subtree re-rendered as YAML text.
             String configStr = yamlMapper.writeValueAsString(metadata);
-            // Each event passes a fresh random UUID as the id, alongside the name from the event.
-            GeneralConfigPoint generalConfigPoint = (GeneralConfigPoint) baseComponentRegistry.create(
-                    UUID.randomUUID().toString(), name, GeneralConfigPoint.class,
-                    new Metadata(configStr));
+            GeneralConfigPoint generalConfigPoint = points.get(id);
+            if (generalConfigPoint != null) {
+                generalConfigPoint.refresh(new Metadata(configStr));
+            } else {
+                // A new node gets a fresh random UUID as the bean id, alongside the name from the event.
+                generalConfigPoint = (GeneralConfigPoint) baseComponentRegistry.create(
+                        UUID.randomUUID().toString(), name, GeneralConfigPoint.class,
+                        new Metadata(configStr));
+                if (generalConfigPoint != null) {
+                    points.put(id, generalConfigPoint);
+                }
+            }
             // Annotations are attached only after creation, and only when the registry returned a
             // component.
             if (generalConfigPoint != null) {

@@ -198,7 +198,7 @@ public class JanusOutputBinding implements OutputBinding, RegistryAware {
             // template variables in _path.
             totalContext.putAll(requestMetadata);
 
-            final HttpMethod resolve = HttpMethod.resolve(httpMethod);
+            final HttpMethod resolve = HttpMethod.resolve(httpMethod.toUpperCase());
             // Unresolvable method names throw here and come back as a BindingError through the
             // catch below.
             if (resolve == null) {
