@@ -15,6 +15,7 @@ import com.calnelor.tech.base.core.security.tenant.adapater.TenantSceneProvider.
 import com.calnelor.tech.base.pubsub.PubSubRegistry;
 import com.calnelor.tech.base.scene.DynamicSceneProvider;
 import com.calnelor.tech.base.scene.Scene;
+import com.calnelor.tech.admin.client.socket.configuration.ConfigPublisher;
 import com.calnelor.tech.business.configpoint.GeneralConfigPoint;
 import com.calnelor.tech.business.processflow.ProcessFlow;
 import com.calnelor.tech.infrastructure.plugin.extension.XExtension;
@@ -80,6 +81,9 @@ class ExampleApplicationTest {
 
     @Autowired
     private SpringRegistry registry;
+
+    @Autowired
+    private ConfigPublisher configPublisher;
 
     @BeforeAll
     static void standIns() throws Exception {
@@ -220,13 +224,18 @@ class ExampleApplicationTest {
     }
 
     @Test
-    void configPointIsCreatedWithItsAnnotationsAndFoundByScene(@Autowired List<DynamicSceneProvider> providers) {
+    void configPointIsCreatedWithItsAnnotationsFoundBySceneAndRefreshedOnChange(@Autowired List<DynamicSceneProvider> providers) throws Exception {
         List<Scene> vip = List.of(new ContextScene("TENANTCODE_KEY", "vip"));
         GeneralConfigPoint point = registry.findByKindAndNameWithScenes("greeting-config", GeneralConfigPoint.class, vip, providers);
         assertThat(point.getAnnotations()).containsEntry("TENANTCODE_KEY", "vip");
         assertThat(point.currentMetadata().getString("prefix")).isEqualTo("Dear");
         assertThat(registry.findByKindAndNameWithScenes("greeting-config", GeneralConfigPoint.class,
                 List.of(new ContextScene("TENANTCODE_KEY", "t1")), providers)).isNull();
+
+        configPublisher.publish("kind: Component\nmetadata: {name: greeting-config}\nannotations: {TENANTCODE_KEY: vip}\n"
+                + "spec:\n  type: configPoint\n  metadata:\n    - {name: prefix, value: Hi}\n");
+        waitUntil(() -> "Hi".equals(point.currentMetadata().getString("prefix")));
+        assertThat(registry.findByKindAndNameWithScenes("greeting-config", GeneralConfigPoint.class, vip, providers)).isSameAs(point);
     }
 
     @Test

@@ -17,9 +17,11 @@ import io.rsocket.transport.netty.server.CloseableChannel;
 import io.rsocket.transport.netty.server.WebsocketServerTransport;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -72,6 +74,7 @@ class AdminClientTest {
     static final BlockingQueue<RSocketRequester> NODES = new LinkedBlockingQueue<>();
     static final BlockingQueue<String> PUBLISHED = new LinkedBlockingQueue<>();
     static final BlockingQueue<String> STARTED = new LinkedBlockingQueue<>();
+    static final CountDownLatch RELEASE = new CountDownLatch(1);
 
     static final CloseableChannel ADMIN = RSocketServer.create().acceptor((setup, rSocket) -> {
         SETUP_METADATA.add(STRATEGIES.metadataExtractor().extract(setup, MimeType.valueOf(setup.metadataMimeType())));
@@ -120,7 +123,10 @@ class AdminClientTest {
     @Controller
     static class PluginRoutes {
         @MessageMapping("plugin-start")
-        public int start(String pluginId) {
+        public int start(String pluginId) throws InterruptedException {
+            if (pluginId.equals("slow")) {
+                RELEASE.await(10, TimeUnit.SECONDS);
+            }
             STARTED.add(pluginId);
             return 0;
         }
@@ -154,6 +160,10 @@ class AdminClientTest {
         RSocketRequester node = NODES.poll(1, TimeUnit.SECONDS);
         assertThat(node.route("plugin-start").data("demo-plugin").retrieveMono(Integer.class).block()).isZero();
         assertThat(STARTED.poll(1, TimeUnit.SECONDS)).isEqualTo("demo-plugin");
+        // a slow request holds neither the others nor the connection
+        node.route("plugin-start").data("slow").retrieveMono(Integer.class).subscribe();
+        assertThat(node.route("plugin-start").data("fast").retrieveMono(Integer.class).block(Duration.ofSeconds(5))).isZero();
+        RELEASE.countDown();
 
         node.metadata(MAPPER.writeValueAsBytes(Map.of("other", "")), MediaType.APPLICATION_JSON).sendMetadata().block();
         node.metadata(Map.of("point", YAML.replace("config", "config2")), MediaType.APPLICATION_JSON).sendMetadata().block();

@@ -8,7 +8,9 @@ import com.calnelor.tech.admin.domain.ClientInfoResponse;
 import com.calnelor.tech.admin.domain.HeartBeat;
 
 import io.rsocket.Payload;
+import io.rsocket.plugins.RSocketInterceptor;
 import io.rsocket.util.DefaultPayload;
+import io.rsocket.util.RSocketProxy;
 
 import java.lang.reflect.Type;
 import java.net.InetAddress;
@@ -36,6 +38,7 @@ import org.springframework.messaging.rsocket.annotation.support.RSocketMessageHa
 import reactor.core.Disposable;
 import reactor.core.publisher.Flux;
 import reactor.core.publisher.Mono;
+import reactor.core.scheduler.Schedulers;
 import reactor.util.retry.Retry;
 
 /**
@@ -153,6 +156,14 @@ public class AdminClient implements SmartLifecycle {
                     .setupData(clientInfo())
                     // a failed or lost connection is tried again at the heartbeat interval
                     .rsocketConnector(connector -> connector.acceptor(messageHandler.responder())
+                            // the admin's requests run off the connection's event loop: a slow
+                            // route (totalSize) would otherwise hold keep-alives and other requests
+                            .interceptors(registry -> registry.forResponder((RSocketInterceptor) rSocket -> new RSocketProxy(rSocket) {
+                                @Override
+                                public Mono<Payload> requestResponse(Payload payload) {
+                                    return super.requestResponse(payload).subscribeOn(Schedulers.boundedElastic());
+                                }
+                            }))
                             .reconnect(Retry.fixedDelay(Long.MAX_VALUE, Duration.ofSeconds(heartbeatSeconds))
                                     .doBeforeRetry(signal -> log.warn("admin server {} not reachable: {}", url, signal.failure().toString()))))
                     .websocket(URI.create(url));
