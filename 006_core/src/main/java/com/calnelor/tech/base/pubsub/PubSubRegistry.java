@@ -1,31 +1,9 @@
 package com.calnelor.tech.base.pubsub;
 
-import com.calnelor.tech.base.KindRegistry;
-
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import com.calnelor.tech.base.DefaultKindRegistry;
 
 /**
- * PubSub classes by kind ("pubsub.rabbitmq", ...). Raw KindRegistry, so a class loaded by scanning
- * (Class&lt;?&gt;) can be registered.
+ * PubSub classes by kind ("pubsub.rabbitmq", ...).
  */
-@SuppressWarnings({"rawtypes", "unchecked"})
-public class PubSubRegistry implements KindRegistry {
-
-    private final Map<String, Class> kinds = new ConcurrentHashMap<>();
-
-    @Override
-    public void register(String kind, Class cls) {
-        kinds.put(kind, cls);
-    }
-
-    @Override
-    public String[] getTypes() {
-        return kinds.keySet().toArray(new String[0]);
-    }
-
-    @Override
-    public Class getTypeCls(String type) {
-        return kinds.get(type);
-    }
+public class PubSubRegistry extends DefaultKindRegistry {
 }

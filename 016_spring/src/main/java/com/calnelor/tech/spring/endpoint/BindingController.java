@@ -30,6 +30,9 @@ public class BindingController {
     @Autowired
     private BindingClient bindingClient;
 
+    @Autowired
+    private ObjectMapper objectMapper;
+
 
     @PostMapping("/{bindingName}")
     @ResponseBody
@@ -63,7 +66,7 @@ public class BindingController {
                 String str = new String(dataResponse, StandardCharsets.UTF_8);
                 writer.print(str);
             } else {
-                writer.print(new ObjectMapper().writeValueAsString(unifierResponse));
+                writer.print(objectMapper.writeValueAsString(unifierResponse));
             }
         } catch (Exception e) {
             if (e instanceof BindingOperationMissingException) {
