@@ -263,6 +263,18 @@ class AdminServerTest {
     }
 
     @Test
+    void requestsAndPushesReachOnlyTheNamedNodeAndEnv() throws Exception {
+        try (TestNode node = new TestNode("dev", "n10", new ClientInfoResponse())) {
+            seedNode("n1", "dev", LocalDateTime.now(), 0);
+            assertEquals("", mvc.perform(get("/v1/node/mem").param("nodeId", nodeId("n1"))).andReturn().getResponse().getContentAsString());
+            createConfig("c1", "de", "configpoint", "v1");
+            createConfig("c2", "dev", "configpoint", "v2");
+            assertEquals(Map.of("c2", "v2"), node.push(1));
+            assertEquals(List.of(), node.requests);
+        }
+    }
+
+    @Test
     void nodeMemoryIsAskedFromTheNodeOverRSocket() throws Exception {
         try (TestNode node = new TestNode("dev", "n1", new ClientInfoResponse())) {
             JsonNode metrics = call(get("/v1/node/mem").param("nodeId", nodeId("n1")), null);

@@ -2,6 +2,7 @@ package com.calnelor.tech.admin.server.actor;
 
 import akka.actor.AbstractActor;
 import akka.actor.ActorRef;
+import akka.actor.Status;
 import akka.japi.pf.ReceiveBuilder;
 
 import io.rsocket.RSocket;
@@ -22,8 +23,9 @@ public class PublisherActor extends AbstractActor {
             // where getSender() would no longer refer to this message.
             ActorRef sender = getSender();
             ActorRef self = getSelf();
-            // forward the message over RSocket and reply to the sender with the response
-            rSocket.requestResponse(DefaultPayload.create(x.toString())).doOnSuccess(y -> sender.tell(y, self)).subscribe();
+            // forward the message over RSocket and reply to the sender with the response, or with the failure
+            rSocket.requestResponse(DefaultPayload.create(x.toString())).doOnSuccess(y -> sender.tell(y, self))
+                    .subscribe(null, e -> sender.tell(new Status.Failure(e), self));
         }).build();
     }
 }

@@ -71,7 +71,7 @@ public class PluginController {
 
     @PostMapping("/stopNode/{pluginId}")
     @ResponseBody
-    public int stop(@PathVariable String pluginId, @RequestParam("nodeId") String nodeId) {
+    public Integer stop(@PathVariable String pluginId, @RequestParam("nodeId") String nodeId) {
         Optional<AppNode> nodeInfoById = appInfoService.getNodeInfoById(nodeId);
         if (nodeInfoById.isPresent()) {
             Integer ret = adminServerService.query(nodeInfoById.get(),"plugin-stop", pluginId, Integer.class).block();
@@ -150,6 +150,8 @@ public class PluginController {
             return response;
         }
 
+        response.setCode(1);
+        response.setMessage("OK");
         return response;
     }
 

@@ -7,11 +7,14 @@ import io.rsocket.transport.netty.server.WebsocketServerTransport;
 
 import java.time.Duration;
 
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.InitializingBean;
 
-public class AdminServer implements InitializingBean {
+public class AdminServer implements InitializingBean, DisposableBean {
 
     private final AdminServiceSocketAcceptor adminSocketAcceptor;
+
+    private CloseableChannel channel;
 
     public AdminServer(AdminServiceSocketAcceptor adminSocketAcceptor) {
         this.adminSocketAcceptor = adminSocketAcceptor;
@@ -20,7 +23,7 @@ public class AdminServer implements InitializingBean {
     public void runServer() {
 
 
-        CloseableChannel block = RSocketServer.create()
+        channel = RSocketServer.create()
                 .resume(new Resume().sessionDuration(Duration.ofHours(24)))
                 .acceptor(adminSocketAcceptor)
                 .bind(WebsocketServerTransport.create(7878)).block();
@@ -30,5 +33,10 @@ public class AdminServer implements InitializingBean {
     @Override
     public void afterPropertiesSet() throws Exception {
         runServer();
+    }
+
+    @Override
+    public void destroy() {
+        channel.dispose();
     }
 }

@@ -99,7 +99,10 @@ public class AdminSocketAcceptor implements AdminServiceSocketAcceptor{
             Map<String, Object> headers = rSocketStrategies.metadataExtractor().extract(connectionSetupPayload, MimeType.valueOf(connectionSetupPayload.metadataMimeType()));
             clientResponse = PayloadUtils.toClientResponse(connectionSetupPayload);
             headers.forEach((k, v) -> metadata.put(k, v==null?null:v.toString()));
-        }catch (Exception e){}
+        }catch (Exception e){
+            log.error("{}", e);
+            return Mono.error(e);
+        }
         ClientResponse finalClientResponse = clientResponse;
         Map<String, String> finalMetadata = metadata;
         connectionHandlers.forEach(handler -> {
@@ -154,7 +157,7 @@ public class AdminSocketAcceptor implements AdminServiceSocketAcceptor{
 
     private List<RSocketRequester> findChannel(String keyPrefix) {
         List<RSocketRequester> sockets = mapping.entrySet().stream()
-                .filter(x -> x.getKey().startsWith(keyPrefix))
+                .filter(x -> x.getKey().equals(keyPrefix) || x.getKey().startsWith(keyPrefix + "^"))
                 .map(entry -> entry.getValue())
                 .filter(socket -> !socket.isDisposed())
                 .collect(Collectors.toList());

@@ -13,9 +13,6 @@ import io.netty.buffer.Unpooled;
 import io.rsocket.Payload;
 import io.rsocket.util.ByteBufPayload;
 
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.ZonedDateTime;
 import java.util.Collections;
 import java.util.Map;
 
@@ -86,9 +83,8 @@ public class PayloadUtils {
 
     public static HeartBeat heartBeat() {
         HeartBeat heartBeat = new HeartBeat();
-        // Gives epoch milliseconds for the current time, reading the local clock in the system
-        // default zone.
-        heartBeat.setTimestamp(ZonedDateTime.of(LocalDateTime.now(), ZoneId.systemDefault()).toInstant().toEpochMilli());
+        // Gives epoch milliseconds for the current instant.
+        heartBeat.setTimestamp(System.currentTimeMillis());
         return heartBeat;
     }
 

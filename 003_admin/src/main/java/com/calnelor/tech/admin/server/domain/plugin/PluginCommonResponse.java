@@ -8,11 +8,7 @@ import lombok.Data;
 @Data
 public class PluginCommonResponse {
 
-    /**
-     * Success unless set otherwise: /plugin/update returns the fresh response when it stored the
-     * config.
-     */
-    private int code = 1;
+    private int code;
 
     private String message;
 }

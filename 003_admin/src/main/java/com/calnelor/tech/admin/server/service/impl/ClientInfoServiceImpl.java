@@ -106,8 +106,10 @@ public class ClientInfoServiceImpl implements ClientInfoService {
         String arch = metadata.get("arch");
         String language = metadata.get("language");
         // Runs before the validity check, so an app row can be written even when node or env is
-        // missing. The transaction covers both writes.
-        tryToSaveApp(app, group, arch, language);
+        // missing, but not without an app. The transaction covers both writes.
+        if (!StringUtils.isEmpty(app)) {
+            tryToSaveApp(app, group, arch, language);
+        }
         if (!StringUtils.isEmpty(app) && !StringUtils.isEmpty(node) && !StringUtils.isEmpty(env)) {
             // A node is keyed by app and node code only. A node reporting under a new env keeps
             // its row and has its env overwritten.

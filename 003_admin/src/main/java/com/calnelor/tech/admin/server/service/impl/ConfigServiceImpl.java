@@ -21,6 +21,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.jooq.Condition;
 import org.jooq.DSLContext;
 import org.jooq.Result;
+import org.jooq.exception.DataChangedException;
 import org.jooq.impl.UpdatableRecordImpl;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationEventPublisher;
@@ -110,7 +111,7 @@ public class ConfigServiceImpl implements ConfigService {
                 ).fetchOne();
         String configId = configNode.getId();
         if(persistentConfigValueRecord !=null){
-            this.create.update(Tables.PERSISTENT_CONFIG_VALUE)
+            int updated = this.create.update(Tables.PERSISTENT_CONFIG_VALUE)
                     .set(Tables.PERSISTENT_CONFIG_VALUE.VALUE, configNode.getValue())
                     .set(Tables.PERSISTENT_CONFIG_VALUE.REVISION, Tables.PERSISTENT_CONFIG_VALUE.REVISION.add(1))
                     .set(Tables.PERSISTENT_CONFIG_VALUE.UPDATE_TIME, Timestamp.valueOf(LocalDateTime.now()))
@@ -119,6 +120,10 @@ public class ConfigServiceImpl implements ConfigService {
                         Tables.PERSISTENT_CONFIG_VALUE.CONFIG_ID.eq(configNode.getId()),
                         Tables.PERSISTENT_CONFIG_VALUE.REVISION.eq(persistentConfigValueRecord.getRevision())
             ).execute();
+            if (updated == 0) {
+                // another update changed the revision first; nothing was saved
+                throw new DataChangedException("Config " + configId + " has been changed by another update");
+            }
         }else {
             Timestamp now = Timestamp.valueOf(LocalDateTime.now());
             persistentConfigValueRecord = this.create.newRecord(Tables.PERSISTENT_CONFIG_VALUE);
