@@ -59,6 +59,9 @@ public class BusinessBinding implements OutputBinding {
         String operation = invokeRequest.getOperation();
         // Operation names are the Swagger summaries registered in init.
         Tuple3<String, HttpMethod, Operation> operationResult = methodMapping.get(operation);
+        if (operationResult == null) {
+            return Either.left(BindingError.operationIsNotSupported(operation));
+        }
         String path = operationResult._1();
         HttpMethod httpMethod = operationResult._2();
         Operation httpOperation = operationResult._3();
@@ -137,7 +140,8 @@ public class BusinessBinding implements OutputBinding {
                 });
             });
             this.operations = operationsStrs.toArray(new String[0]);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new RuntimeException("schema of binding " + name + " cannot be read", e);
         }
 
     }

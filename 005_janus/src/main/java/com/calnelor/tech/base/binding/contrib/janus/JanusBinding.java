@@ -50,11 +50,14 @@ public class JanusBinding implements Bindings, RegistryAware {
 
     @Override
     public BindingDispatcher getDispatcher() {
-        return inputBinding.getDispatcher();
+        return inputBinding == null ? null : inputBinding.getDispatcher();
     }
 
     @Override
     public Either<BindingError, OutputBindingResponse> invoke(InvokeRequest invokeRequest) {
+        if (outputBinding == null) {
+            return Either.left(BindingError.operationIsNotPrepared("output"));
+        }
         return outputBinding.invoke(invokeRequest);
     }
 

@@ -266,7 +266,7 @@ public class JanusOutputBinding implements OutputBinding, RegistryAware {
         // This local shadows the binding's configuration metadata; here it is the per-request map.
         Map<String, Object> metadata = invokeRequest.getMetadata();
         // If requestName is absent, the sealed message is built with a null name.
-        String requestName = Optional.ofNullable(metadata.get(REQUEST_NAME))
+        String requestName = Optional.ofNullable(metadata).map(m -> m.get(REQUEST_NAME))
                 .map(Object::toString)
                 .orElse(null);
         return SealedMessageBuilder.buildSealedMessage(

@@ -193,6 +193,12 @@ class JanusBindingTest {
         assertTrue(echo.get("query").asText().contains("view=full"));
         assertTrue(echo.get("query").asText().contains("lang=en"));
         assertEquals("t1", echo.get("headers").get("x-tenant").asText());
+
+        InvokeRequest unknown = new InvokeRequest();
+        unknown.setOperation("deleteOrder");
+        unknown.setMetadata(Map.of());
+        assertEquals(BindingError.NOT_SUPPORTED, business.invoke(unknown).getLeft().getCode());
+        assertThrows(RuntimeException.class, () -> new BusinessBinding().init(yaml("title", "no schema")));
     }
 
     @Test

@@ -22,9 +22,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
+import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -95,8 +97,8 @@ public class RabbitmqPubSub implements PubSub {
         if (this.channel == null) {
             throw new RuntimeException(errorChannelNotInitialized);
         }
-        publishSync(req);
-        return null;
+        var published = publishSync(req);
+        return published.isLeft() ? new PubSubError(ExceptionUtils.getRootCauseMessage(published.getLeft())) : null;
     }
 
     /**
@@ -182,19 +184,21 @@ public class RabbitmqPubSub implements PubSub {
         // its own queue. Example: consumerID "c1" and topic "orders" give queue "c1-orders".
         var consumeId = this.metadata.getString(CONSUMER_ID, UUID.randomUUID().toString());
         var queueName = String.format("%s-%s", consumeId, req.getTopic());
-        subscribeForever(req, queueName, handler);
-        return null;
+        var consumed = subscribeForever(req, queueName, handler);
+        return consumed.isLeft() ? new PubSubError(ExceptionUtils.getRootCauseMessage(consumed.getLeft())) : null;
     }
 
-    private String subscribeForever(SubscribeRequest req, String queueName, Consumer<NewMessage> handler) {
+    private Either<Throwable, String> subscribeForever(SubscribeRequest req, String queueName, Consumer<NewMessage> handler) {
         var result = this.ensureSubscription(req, queueName);
 
         if (result.isRight()) {
 
             try {
                 // The queue name doubles as the consumer tag. autoAck defaults to true, so the
-                // broker drops a message once it is delivered.
-                return this.channel.basicConsume(result.get(), this.metadata.getBool(AUTO_ACK, true), queueName, false, false,
+                // broker drops a message once it is delivered; without it each message is
+                // acknowledged once handled.
+                boolean autoAck = this.metadata.getBool(AUTO_ACK, true);
+                return Either.right(this.channel.basicConsume(result.get(), autoAck, queueName, false, false,
                         Collections.emptyMap(), new DefaultConsumer(this.channel) {
                             @Override
                             public void handleDelivery(String consumerTag, Envelope envelope, AMQP.BasicProperties properties, byte[] body) throws IOException {
@@ -209,18 +213,30 @@ public class RabbitmqPubSub implements PubSub {
                                 // published to.
                                 newMessage.setTopic(queueName);
 
-                                // The handler runs only in "single" mode, which is also the
-                                // default. Any other mode value delivers nothing.
-                                if ("single".equals(metadata.getString(CONCURRENCY_MODE, "single"))) {
+                                Runnable handle = () -> {
                                     handler.accept(newMessage);
+                                    if (!autoAck) {
+                                        try {
+                                            getChannel().basicAck(envelope.getDeliveryTag(), false);
+                                        } catch (IOException e) {
+                                            logger.error("ack on {} failed", queueName, e);
+                                        }
+                                    }
+                                };
+                                // "single" mode, the default, handles messages one by one on this
+                                // consumer thread; any other mode handles them in parallel.
+                                if ("single".equals(metadata.getString(CONCURRENCY_MODE, "single"))) {
+                                    handle.run();
+                                } else {
+                                    CompletableFuture.runAsync(handle);
                                 }
                             }
-                        });
+                        }));
             } catch (IOException e) {
-                e.printStackTrace();
+                return Either.left(e);
             }
         }
-        return null;
+        return result;
     }
 
     private synchronized Either<Throwable, String> ensureSubscription(SubscribeRequest req, String queueName) {

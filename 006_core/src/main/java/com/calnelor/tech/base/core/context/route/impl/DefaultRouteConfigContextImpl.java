@@ -106,8 +106,8 @@ public class DefaultRouteConfigContextImpl implements RouteConfigContext {
   public void updateRouteConfig(Map<String, List<RouteInfo>> value) throws IOException {
     if(value == null || value.isEmpty()) return;
     log.debug("更新路由配置");
-    // Only code locking this same map waits here. getConfig does not lock, so a lookup during the
-    // refill can find a key missing.
+    // getConfig locks this same map, so a lookup waits for the refill instead of finding a key
+    // missing.
     synchronized (this.routeConfig) {
       this.routeConfig.clear();
       value.keySet().stream().forEach(key -> {
@@ -122,7 +122,9 @@ public class DefaultRouteConfigContextImpl implements RouteConfigContext {
   }
   @Override
   public List<RouteInfo> getConfig(String key) {
-    return this.routeConfig.get(key);
+    synchronized (this.routeConfig) {
+      return this.routeConfig.get(key);
+    }
   }
   @Override
   public Map<String, List<RouteInfo>> getAllConfig() {
@@ -165,7 +167,7 @@ public class DefaultRouteConfigContextImpl implements RouteConfigContext {
         return true;
       }).findFirst();
 
-      if(firstRouter.isPresent()) return firstRouter.get();
+      return firstRouter.orElse(matchRouteList.get(0));
     }else if (matchRouteList.size() == 1){
       return matchRouteList.get(0);
     }

@@ -29,12 +29,15 @@ class DefaultRouteConfigContextImplTest {
         context.initRouteConfig(Map.of("ep1", List.of(
                 rule("t1", "L1", null, "plain"),
                 rule("t1", "L1", "{\"==\": [{\"var\": \"channel\"}, \"web\"]}", "web"),
-                rule("t2", "L1", "", "other"))));
+                rule("t2", "L1", "", "other"),
+                rule("t4", "L1", null, "first"),
+                rule("t4", "L1", "{}", "second"))));
 
         assertEquals("web", context.getMatchConfig("ep1", "t1", "L1", Map.of("channel", "web"), null).getEpImplCode());
         assertEquals("plain", context.getMatchConfig("ep1", "t1", "L1", Map.of("channel", "app"), null).getEpImplCode());
         assertEquals("plain", context.getMatchConfig("ep1", "t1", "L1", Map.of(), null).getEpImplCode());
         assertEquals("other", context.getMatchConfig("ep1", "t2", "L1", null, null).getEpImplCode());
+        assertEquals("first", context.getMatchConfig("ep1", "t4", "L1", null, null).getEpImplCode());
         assertNull(context.getMatchConfig("ep1", "t1", "L2", null, null));
         assertNull(context.getMatchConfig("ep1", "t3", "L1", null, null));
         assertNull(context.getMatchConfig("ep2", "t1", "L1", null, null));
