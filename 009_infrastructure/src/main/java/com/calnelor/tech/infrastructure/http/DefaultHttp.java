@@ -109,9 +109,9 @@ public class DefaultHttp implements HttpComponent, RegistryAware {
    * keep using it.
    */
   private void buildNewClient(Metadata metadata) {
-    Integer connectTimeout = metadata.getInt("http.connectTimeout");
-    Integer readTimeout = metadata.getInt("http.readTimeout");
-    Integer writeTimeout = metadata.getInt("http.writeTimeout");
+    Integer connectTimeout = metadata.getInt("http.connectTimeout", 10000);
+    Integer readTimeout = metadata.getInt("http.readTimeout", 10000);
+    Integer writeTimeout = metadata.getInt("http.writeTimeout", 10000);
     Integer timeLimite = metadata.getInt("http.rateLimiter.timeoutDuration");
     Integer limitRefreshPeriod = metadata.getInt("http.rateLimiter.limitRefreshPeriod");
     Integer limitForPeriod = metadata.getInt("http.rateLimiter.limitForPeriod");
@@ -120,12 +120,12 @@ public class DefaultHttp implements HttpComponent, RegistryAware {
     Integer size = metadata.getInt("http.max-in-memory-size");
     HttpClient httpClient = HttpClient.create()
         .resolver(DefaultAddressResolverGroup.INSTANCE)
-        .option(ChannelOption.CONNECT_TIMEOUT_MILLIS, 10000)
+        .option(ChannelOption.CONNECT_TIMEOUT_MILLIS, connectTimeout)
         .compress(true).doOnConnected((Connection conn) -> {
       // The read and write timeout handlers are attached to each connection once it is
       // established.
-      conn.addHandler(new ReadTimeoutHandler(10000, TimeUnit.MILLISECONDS))
-          .addHandler(new WriteTimeoutHandler(10000, TimeUnit.MILLISECONDS));
+      conn.addHandler(new ReadTimeoutHandler(readTimeout, TimeUnit.MILLISECONDS))
+          .addHandler(new WriteTimeoutHandler(writeTimeout, TimeUnit.MILLISECONDS));
     });
 
     // A size of 0 falls back to defaultSize. Any other value is passed through as the in-memory

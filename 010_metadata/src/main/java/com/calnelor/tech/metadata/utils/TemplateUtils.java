@@ -1,13 +1,13 @@
 package com.calnelor.tech.metadata.utils;
 
 import java.io.BufferedReader;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Stack;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.apache.velocity.VelocityContext;
@@ -75,7 +76,7 @@ public class TemplateUtils {
     // level must be a mapping. With terms, each pair is pushed as two plain scalars holding the
     // literal key and valRef, not a looked-up value. The whole file is also loaded into context
     // under the type.
-    private static void appendMapping(Yaml yaml, Path current, Stack stack, Map<String, Object> context, String type, List<YamlSelector.YamlTerm> terms) throws FileNotFoundException {
+    private static void appendMapping(Yaml yaml, Path current, Stack stack, Map<String, Object> context, String type, List<YamlSelector.YamlTerm> terms) throws IOException {
         if (terms.isEmpty()) {
             Iterator<Event> self = fileToIterator(yaml, current);
             boolean isFirstMappingStart = true;
@@ -134,7 +135,7 @@ public class TemplateUtils {
     // a substring match on the file name, so "Order" also picks "OrderLine.yaml". The token must
     // be non-null, since String.contains throws on null. Files.find gives no defined order.
     private static Stream<Path> findRelatedRes(Path root, String token) throws IOException {
-        return Files.find(root, 1,
+        try (Stream<Path> found = Files.find(root, 1,
                 (x, attributes) -> {
                     // Path.endsWith(String) compares whole name elements, so only an element named
                     // exactly ".git" matches, not "x.git".
@@ -145,7 +146,9 @@ public class TemplateUtils {
                     }
                     return x.toFile().isFile() && x.getName(x.getNameCount() - 1).toString().contains(token);
                 }
-        );
+        )) {
+            return found.collect(Collectors.toList()).stream();
+        }
     }
 
     // Replaces an ARRAYS directive with a YAML sequence. Each related file is rendered recursively
@@ -192,7 +195,7 @@ public class TemplateUtils {
                             appendTerms(yaml, contentNode, stack, terms);
                         }
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw new UncheckedIOException(e);
                     }
                 });
                 // The list is stored under the anchor only after every file was rendered, so the
@@ -340,7 +343,7 @@ public class TemplateUtils {
                     Map<String, Object> result = yaml.load(fileContent);
                     context.put(referAnchor, result);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw new UncheckedIOException(e);
                 }
             });
         } else {
@@ -438,7 +441,7 @@ public class TemplateUtils {
         String content = "";
         if (relatedTemplate == null) {
             //直接读出
-            content = fileToString(new FileInputStream(current.toFile()));
+            content = fileToString(new ByteArrayInputStream(Files.readAllBytes(current)));
         } else {
             log.info("using template");
             StringWriter output = new StringWriter();
@@ -475,7 +478,6 @@ public class TemplateUtils {
                         }
                     } else if (value.startsWith(TemplateKeys.MAPPING.getKeyStr())) {
                         List<YamlSelector.YamlTerm> yamlTerms = YamlSelector.toTerms(value.substring(TemplateKeys.MAPPING.getKeyStr().length()));
-                        skipEnd = true;
                         Event shouldAnAlias = currentResourceIterator.next();
                         if (shouldAnAlias instanceof AliasEvent) {
                             String anchor = ((AliasEvent) shouldAnAlias).getAnchor();
@@ -521,15 +523,15 @@ public class TemplateUtils {
         return writer.toString();
     }
 
-    public static Iterator<Event> fileToIterator(Yaml yaml, Path file) throws FileNotFoundException {
-        FileInputStream inputStream = new FileInputStream(file.toFile());
+    public static Iterator<Event> fileToIterator(Yaml yaml, Path file) throws IOException {
+        InputStream inputStream = new ByteArrayInputStream(Files.readAllBytes(file));
         // UnicodeReader honours a byte-order mark when choosing the encoding.
         Iterable<Event> boEvents = yaml.parse(new UnicodeReader(inputStream));
         return boEvents.iterator();
     }
 
-    public static Map<String, Object> fileToMap(Yaml yaml, Path file) throws FileNotFoundException {
-        FileInputStream inputStream = new FileInputStream(file.toFile());
+    public static Map<String, Object> fileToMap(Yaml yaml, Path file) throws IOException {
+        InputStream inputStream = new ByteArrayInputStream(Files.readAllBytes(file));
         Map<String, Object> loadMap = yaml.load(inputStream);
         return loadMap;
     }

@@ -130,7 +130,7 @@ public class YamlSelector {
             String innerSelector = selector.substring(1, selector.length() - 1);
             String[] splits = innerSelector.split(",");
             return Arrays.stream(splits)
-                    .filter(piece -> StringUtils.isNoneEmpty(piece))
+                    .filter(piece -> StringUtils.isNoneBlank(piece))
                     .map(String::trim)
                     .map(x -> {
                         YamlTerm yamlTerm = new YamlTerm();
@@ -197,7 +197,7 @@ public class YamlSelector {
 
     // Only gzip exists. Its first param is a dotted path under currentNode; the node there is
     // dumped as YAML text and passed to ZipUtils.zip. Extra params are logged and ignored; no
-    // params, an unknown function or a zip failure gives null.
+    // params, a path with no node, an unknown function or a zip failure gives null.
     public static Object doFuncs(Yaml yaml, Funcs funcs, String[] params, Node currentNode) {
         if (funcs == Funcs.gzip) {
             if (params.length > 0) {
@@ -207,6 +207,7 @@ public class YamlSelector {
                 String terms = params[0];
                 Queue<String> nameQueue = getNameQueue(terms);
                 Node node = getNode(currentNode, nameQueue);
+                if (node == null) return null;
                 String content = nodeToString(yaml,node);
                 try {
                     String compressedValue = ZipUtils.zip(content);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.calnelor.tech.metadata.runtime.event.ConfigChangedEvent;
+import com.calnelor.tech.metadata.source.file.StaticFileConfigurationSource;
 import com.calnelor.ultraman.config.ConfigurationEngine;
 import com.calnelor.ultraman.config.event.ChangeList;
 import com.calnelor.ultraman.config.json.JsonConfigNode;
@@ -13,10 +14,15 @@ import com.calnelor.ultraman.config.strategy.impl.DefaultJsonEventStrategy;
 
 import io.reactivex.Observable;
 
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The engine wired as FrameworkConfiguration wires it: YAML resources in, changes out to the
@@ -69,5 +75,21 @@ class MetadataEngineTest {
         assertEquals(first, secondChange.getPrevious());
         assertEquals("configPoint", published.get(2).getType());
         assertEquals(3, published.size());
+    }
+
+    @Test
+    void theStaticFileSourceWithoutARootReadsTheComponentsYamlWithoutAProfile(@TempDir Path dir) throws Exception {
+        Path components = Files.createDirectories(dir.resolve("components"));
+        Files.writeString(components.resolve("a.yaml"), resource("a", "configPoint", "http://a"));
+        Files.writeString(components.resolve("b@loud.yaml"), resource("b", "configPoint", "http://b"));
+        ClassLoader previous = Thread.currentThread().getContextClassLoader();
+        try (URLClassLoader loader = new URLClassLoader(new URL[] {dir.toUri().toURL()}, previous)) {
+            Thread.currentThread().setContextClassLoader(loader);
+
+            assertEquals(List.of(resource("a", "configPoint", "http://a")),
+                    new StaticFileConfigurationSource().getSource().toList().blockingGet());
+        } finally {
+            Thread.currentThread().setContextClassLoader(previous);
+        }
     }
 }

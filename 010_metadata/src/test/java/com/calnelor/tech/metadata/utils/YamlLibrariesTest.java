@@ -9,13 +9,17 @@ import com.calnelor.tech.metadata.spec.Metadata;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.nodes.Node;
 import org.yaml.snakeyaml.nodes.ScalarNode;
@@ -72,6 +76,25 @@ class YamlLibrariesTest {
 
         String whole = TemplateUtils.aggregateList("list:\n  <<a: *items\n", List.of("a: 1\n"));
         assertEquals(Map.of("list", List.of(Map.of("a", 1))), new Yaml().load(whole));
+
+        String missing = TemplateUtils.aggregateList("list:\n  <<a[id:head.code, gzip(head.none)]: *items\n", List.of("head: {code: A1}\n"));
+        Map<String, Object> item = new Yaml().<Map<String, List<Map<String, Object>>>>load(missing).get("list").get(0);
+        assertEquals("A1", item.get("id"));
+        assertTrue(item.containsKey("gzip"));
+        assertNull(item.get("gzip"), "a path that is not there gives null");
+    }
+
+    @Test
+    void aggregateResSplicesTheMappingDirectivesFilesIntoTheTemplatesMapping(@TempDir Path root) throws Exception {
+        Path order = Files.writeString(root.resolve("bo-Order.yaml"), "name: Order\ncode: O1\n");
+        Files.createDirectories(root.resolve("bo_head"));
+        Files.writeString(root.resolve("bo_head/head-Order.yaml"), "title: Orders\n");
+        String template = "bo:\n  <<: *bo\nhead:\n  <<: *head\nkind: x\n";
+
+        String output = TemplateUtils.aggregateRes("bo", Map.of("bo", template), root, order, new HashMap<>());
+
+        assertEquals(Map.of("bo", Map.of("name", "Order", "code", "O1"), "head", Map.of("title", "Orders"), "kind", "x"),
+                new Yaml().load(output));
     }
 
     private static String value(Node root, String... path) {

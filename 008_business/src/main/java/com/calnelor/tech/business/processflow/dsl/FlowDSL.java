@@ -80,11 +80,11 @@ public class FlowDSL<S, R> {
 
 
         /**
-         * Both flags start true, and the builder has no call that sets them false.
+         * Both flags start false; validate() and convert() turn them on.
          */
-        private boolean doValidate = true;
+        private boolean doValidate;
 
-        private boolean doConvert = true;
+        private boolean doConvert;
 
         /**
          * Stays Object.class unless the two-argument doAction supplies a type.

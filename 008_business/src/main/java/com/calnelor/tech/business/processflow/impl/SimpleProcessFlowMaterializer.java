@@ -13,6 +13,7 @@ import com.calnelor.tech.business.validator.XValidation;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -35,11 +36,14 @@ public class SimpleProcessFlowMaterializer implements ProcessFlowMaterializer {
         boolean doValidate = flowShape.isDoValidate();
         if (doValidate) {
             List<Validator> validators = registry.findByKind(Validator.class);
-            // A null validator list from the registry counts as no validators. Every validator
-            // runs, and the results are combined so that one ValidationException carries them all.
+            // A null validator list from the registry counts as no validators. Every validator whose
+            // validClass takes the input runs, a null result (disabled) counts as none, and the
+            // results are combined so that one ValidationException carries them all.
             List<XValidation> validations = Optional.ofNullable(validators)
                     .orElseGet(Collections::emptyList).stream()
+                    .filter(v -> v.validClass().isInstance(s))
                     .map(v -> { XValidation validation = v.validate(s) ; return validation;} )
+                    .filter(Objects::nonNull)
                     .collect(Collectors.toList());
             XValidation<Object> agg = XValidation.combine(validations).agg();
             if (agg.isInvalid()) {
@@ -47,7 +51,7 @@ public class SimpleProcessFlowMaterializer implements ProcessFlowMaterializer {
             }
         }
         boolean convert = flowShape.isConvert();
-        List<Converter> converters = null;
+        List<Converter> converters = Collections.emptyList();
         if (convert) {
             converters = registry.findByKind(Converter.class);
         }
@@ -78,8 +82,9 @@ public class SimpleProcessFlowMaterializer implements ProcessFlowMaterializer {
                 if (!convert) {
                     throw new RuntimeException("Type is not match");
                 }
+                Class inputClass = lastClass;
                 Optional<Converter> converterOp = converters.stream().filter(x -> {
-                    return x.isImplicitly() && x.support(s.getClass(), sourceType);
+                    return x.isImplicitly() && x.support(inputClass, sourceType);
                 }).findFirst();
                 // If no implicit converter fits, this middleware is left out of the chain.
                 if (converterOp.isPresent()) {
@@ -94,7 +99,7 @@ public class SimpleProcessFlowMaterializer implements ProcessFlowMaterializer {
         Object apply = middlewareProcess.apply(s);
         Class middlewareResult = apply.getClass();
         // 如果看类型对的上，则直接运行
-        if (middlewareResult.isAssignableFrom(flowShape.getProcessType())) {
+        if (flowShape.getProcessType().isAssignableFrom(middlewareResult)) {
             return flowShape.getAction().apply((S) apply);
         }
         // 类型对不上就进入类型转换

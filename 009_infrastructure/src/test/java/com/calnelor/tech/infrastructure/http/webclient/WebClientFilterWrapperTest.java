@@ -1,6 +1,7 @@
 package com.calnelor.tech.infrastructure.http.webclient;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.calnelor.tech.infrastructure.http.DefaultHttp;
 import com.calnelor.tech.infrastructure.http.HttpInterceptor;
@@ -49,6 +50,30 @@ class WebClientFilterWrapperTest {
             assertEquals("trace-1", http.getClient().get().uri(base + "a").retrieve().bodyToMono(String.class).block());
             assertEquals("trace-1", http.getClient().get().uri(base + "b").retrieve().bodyToMono(String.class).block());
             assertEquals(List.of("/a 200 trace-1", "/b 200 trace-1"), seen);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    void configuredReadTimeoutApplies() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            DefaultHttp http = new DefaultHttp();
+            http.init(new Metadata("- name: http.readTimeout\n  value: 300\n"));
+            String url = "http://localhost:" + server.getAddress().getPort() + "/slow";
+
+            assertThrows(Exception.class, () -> http.getClient().get().uri(url).retrieve().toBodilessEntity().block());
         } finally {
             server.stop(0);
         }

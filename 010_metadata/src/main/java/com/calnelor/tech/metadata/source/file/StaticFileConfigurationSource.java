@@ -4,6 +4,7 @@ import com.calnelor.tech.metadata.source.ConfigurationSource;
 
 import io.github.classgraph.ClassGraph;
 import io.github.classgraph.ResourceList;
+import io.github.classgraph.ScanResult;
 import io.reactivex.Observable;
 import io.vavr.collection.Stream;
 
@@ -27,6 +28,7 @@ public class StaticFileConfigurationSource implements ConfigurationSource<String
 
     public StaticFileConfigurationSource(){
         classGraph = new ClassGraph();
+        pattern = Pattern.compile("([^@])*(\\.yaml|\\.yml)$");
     }
 
     public StaticFileConfigurationSource(String root){
@@ -56,10 +58,10 @@ public class StaticFileConfigurationSource implements ConfigurationSource<String
     @Override
     public Observable<String> getSource() {
         // Every call rescans the classpath, limited to root plus "/components".
-        ResourceList resourcesWithExtension = classGraph
+        ScanResult scanResult = classGraph
                 .enableClassInfo().acceptPaths(root+RESOURCE_PATH)
-                .scan()
-                .getResourcesMatchingPattern(pattern);
+                .scan();
+        ResourceList resourcesWithExtension = scanResult.getResourcesMatchingPattern(pattern);
 
         List<String> resources = resourcesWithExtension
                 .stream()
@@ -74,6 +76,7 @@ public class StaticFileConfigurationSource implements ConfigurationSource<String
                 })
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
+        scanResult.close();
 
         return Observable.fromIterable(resources);
     }

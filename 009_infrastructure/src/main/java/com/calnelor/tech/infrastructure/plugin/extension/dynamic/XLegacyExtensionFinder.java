@@ -83,7 +83,7 @@ public class XLegacyExtensionFinder extends AbstractExtensionFinder {
             }
             String className = metadata.getString("className");
             return className;
-          } catch (IOException e) {
+          } catch (IOException | RuntimeException e) {
             e.printStackTrace();
           }
           return null;
@@ -186,7 +186,7 @@ public class XLegacyExtensionFinder extends AbstractExtensionFinder {
                 }
 
               }
-            }catch (IOException e) {
+            }catch (IOException | RuntimeException e) {
               e.printStackTrace();
             }
           });
