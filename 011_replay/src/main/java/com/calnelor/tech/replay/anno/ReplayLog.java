@@ -18,7 +18,7 @@ public @interface ReplayLog {
 
     String value() default "";
 
-    Class<TagExtractor> tagExtractor() default TagExtractor.class;
+    Class<? extends TagExtractor> tagExtractor() default TagExtractor.class;
 
     @AliasFor("value")
     String business() default "";

@@ -36,6 +36,8 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 
+import reactor.core.publisher.Flux;
+
 /**
  * The stand-in host with client and server switched on, on 8080: the address the node is
  * reached at by default (ReplayEndpoint, StaticServiceLocator, the client's reporter).
@@ -107,6 +109,18 @@ class ReplayApplicationTest {
             assertThat(event.getRequestUri()).isEqualTo("http://localhost:8080/demo/plain");
             assertThat(event.getInlineRequestBody()).isEqualTo("{\"via\":\"" + key + "\"}");
         }
+    }
+
+    @Test
+    @Order(2)
+    void recordsAWebClientBodyWrittenInSeveralBuffersWhole() throws Exception {
+        httpComponent.getClient().post().uri("http://localhost:8080/demo/plain")
+                .header("businessKey", "chunks").contentType(MediaType.APPLICATION_JSON)
+                .body(Flux.just("{\"via\":", "\"chunks\"}"), String.class).retrieve().bodyToMono(String.class).block();
+        EventSearch search = search("chunks", null, 0, 1, 10);
+        search.setType(0);
+        String id = await(search, 1).getResult().get(0).getPrimaryKey();
+        assertThat(rest.getForObject("/replay/detail/" + id, ReplayLogEvent.class).getInlineRequestBody()).isEqualTo("{\"via\":\"chunks\"}");
     }
 
     @Test

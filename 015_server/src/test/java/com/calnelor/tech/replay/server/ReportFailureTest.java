@@ -12,6 +12,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.springframework.util.FileSystemUtils;
 
 class ReportFailureTest {
 
@@ -30,5 +31,17 @@ class ReportFailureTest {
         assertThat(response.getMessage()).contains("indexWriter");
         // the store still took the event
         assertThat(service.detail("r1")).isSameAs(event);
+    }
+
+    @Test
+    void reportThatCannotBeWrittenToTheIndexAnswersMinusOne(@TempDir Path dir) throws Exception {
+        Path index = dir.resolve("index");
+        BaseReplayService service = new BaseReplayService(new LuceneBasedIndexStorage(index.toString()), new InMemoryMasterStorage(), null);
+        // the index directory goes away after it was opened: the event cannot be written there
+        FileSystemUtils.deleteRecursively(index);
+        ReplayLogEvent event = new ReplayLogEvent();
+        event.setRequestId("r2");
+
+        assertThat(service.report(event).getCode()).isEqualTo(-1);
     }
 }

@@ -64,7 +64,7 @@ public class AsyncLocalTransport implements Transport {
 
     @Override
     public void close() throws IOException {
-
+        executorService.shutdown();
     }
 
 

@@ -32,6 +32,7 @@ import org.apache.lucene.index.IndexWriter;
 import org.apache.lucene.index.IndexWriterConfig;
 import org.apache.lucene.queryparser.classic.MultiFieldQueryParser;
 import org.apache.lucene.queryparser.classic.ParseException;
+import org.apache.lucene.queryparser.classic.QueryParser;
 import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.Query;
 import org.apache.lucene.search.ScoreDoc;
@@ -95,6 +96,7 @@ public class LuceneBasedIndexStorage implements IndexStorage {
 			indexWriter.commit();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -120,7 +122,7 @@ public class LuceneBasedIndexStorage implements IndexStorage {
 					.forEach(x -> pairCondition.put(x.getKey(), x.getValue()));
 			String queryString = pairCondition.entrySet().stream().map(entry -> {
 				if (entry.getValue() != null) {
-					return entry.getKey().concat(":").concat(entry.getValue());
+					return QueryParser.escape(entry.getKey()).concat(":\"").concat(QueryParser.escape(entry.getValue())).concat("\"");
 				} else
 					return null;
 			}).filter(Objects::nonNull).collect(Collectors.joining(" AND "));

@@ -46,6 +46,19 @@ class LuceneBasedIndexStorageTest {
         assertThat(storage.search(search).getResult()).extracting(ReplayLogItem::getPrimaryKey).containsExactly("c");
     }
 
+    @Test
+    void valueWithSpacesIsSearchedWhole() {
+        ReplayLogEvent seven = event("d", 1, 200);
+        seven.setBusinessKey("order 7");
+        storage.index(seven);
+        ReplayLogEvent eight = event("e", 1, 200);
+        eight.setBusinessKey("order 8");
+        storage.index(eight);
+        EventSearch search = new EventSearch();
+        search.setBusinessKey("order 7");
+        assertThat(storage.search(search).getResult()).extracting(ReplayLogItem::getPrimaryKey).containsExactly("d");
+    }
+
     private ReplayLogEvent event(String id, int type, int code) {
         ReplayLogEvent event = new ReplayLogEvent();
         event.setRequestId(id);

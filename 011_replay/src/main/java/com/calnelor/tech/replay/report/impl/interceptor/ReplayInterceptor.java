@@ -94,7 +94,7 @@ public class ReplayInterceptor implements HttpInterceptor {
     }
 
     /**
-     * Runs once per emitted buffer, and each call replaces the stored "_inlineRequestBody".
+     * Runs once per emitted buffer, and each call appends to the stored "_inlineRequestBody".
      * Copying with ByteBufUtil.getBytes leaves the reader index alone, so the same buffer is still
      * written out intact.
      */
@@ -102,7 +102,7 @@ public class ReplayInterceptor implements HttpInterceptor {
         ByteBuf byteBuf = NettyDataBufferFactory.toByteBuf(buffer);
         byte[] bytes = ByteBufUtil.getBytes(byteBuf);
         if(bytes != null) {
-            contextMap.put("_inlineRequestBody", new String(bytes, StandardCharsets.UTF_8));
+            contextMap.merge("_inlineRequestBody", new String(bytes, StandardCharsets.UTF_8), (a, b) -> a.toString() + b);
         }
     }
 
