@@ -4,6 +4,8 @@ import com.calnelor.standins.JanusGateway;
 import com.calnelor.standins.MessageBroker;
 import com.calnelor.standins.UserCenterGateway;
 import com.calnelor.tech.base.BaseComponentRegistry;
+import com.calnelor.tech.base.anno.KV;
+import com.calnelor.tech.base.anno.OnScene;
 import com.calnelor.tech.base.binding.BindingRegistry;
 import com.calnelor.tech.base.binding.OutputBinding;
 import com.calnelor.tech.base.core.context.ContextKeys;
@@ -19,11 +21,14 @@ import com.calnelor.tech.admin.client.socket.configuration.ConfigPublisher;
 import com.calnelor.tech.business.configpoint.GeneralConfigPoint;
 import com.calnelor.tech.business.processflow.ProcessFlow;
 import com.calnelor.tech.infrastructure.plugin.extension.XExtension;
+import com.calnelor.tech.infrastructure.plugin.extension.dynamic.XPluginManager;
 import com.calnelor.tech.metadata.source.file.StaticFileConfigurationSource;
 import com.calnelor.tech.spring.SpringRegistry;
 import com.calnelor.tech.spring.api.impl.UserCenterGatewayApiServiceImpl;
 import com.calnelor.tech.spring.config.RouteConfiguration;
+import com.calnelor.tech.spring.plugin.XSpringBootPluginManager;
 import com.calnelor.tech.spring.plugin.runtime.DefaultExtensionMethodDispatcher;
+import com.calnelor.tech.spring.plugin.runtime.ExtensionAutoProxy;
 import com.calnelor.tech.spring.plugin.runtime.RouteConfigInitListener;
 import com.calnelor.tech.spring.plugin.runtime.impl.DefaultSceneMatcher;
 import com.calnelor.tech.spring.plugin.runtime.security.SandboxSecurityPolicy;
@@ -35,8 +40,11 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.ProtectionDomain;
 import java.util.List;
 import java.util.Map;
@@ -44,8 +52,10 @@ import java.util.Map;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.pf4j.DefaultPluginDescriptor;
 import org.pf4j.PluginClassLoader;
+import org.pf4j.PluginState;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.context.event.ApplicationStartedEvent;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -58,6 +68,8 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.test.util.ReflectionTestUtils;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 /**
  * The example app as it runs, with the stand-ins it talks to on the ports its components name
@@ -191,6 +203,49 @@ class ExampleApplicationTest {
     }
 
     @Test
+    void remoteInvokeKeepsTheContextTheOtherAppAnswers(@Autowired DefaultExtensionMethodDispatcher dispatcher,
+                                                       @Autowired ContextService contextService) throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        other.createContext("/v1/epcp/remote/invoke/greeting.vip", exchange -> {
+            byte[] body = "{\"code\":1,\"result\":\"Hi\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("x-xep-context", "%7B%22seen%22%3Atrue%7D");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        try {
+            RouteInfo route = new RouteInfo();
+            route.setHost("http://localhost:" + other.getAddress().getPort());
+            route.setEpImplCode("greeting.vip");
+            assertThat(dispatcher.remoteInvoke(route, GreetingExtension.class.getMethod("greet", String.class), new Object[]{"Cy"})).isEqualTo("Hi");
+            assertThat(contextService.get(ContextKeys.StringKeys.XEP_CONTEXT_RESPONSE_HEADER)).isEqualTo("{\"seen\":true}");
+        } finally {
+            contextService.clear();
+            other.stop(0);
+        }
+    }
+
+    @Test
+    void proxyWithTheDefaultDispatcherCallsTheFirstExtension() {
+        XPluginManager manager = mock(XPluginManager.class);
+        when(manager.getExtensions(GreetingExtension.class)).thenReturn(List.of(new DefaultGreeting(), new VipGreeting()));
+        GreetingExtension proxy = new ExtensionAutoProxy().initInstance(GreetingExtension.class, getClass().getClassLoader(), manager);
+        assertThat(proxy.greet("Di")).isEqualTo("Hello, Di");
+    }
+
+    @Test
+    void reloadStartsAgainThePluginsThatWereStarted(@TempDir Path plugins) throws Exception {
+        Files.writeString(Files.createDirectories(plugins.resolve("tiny")).resolve("plugin.properties"),
+                "plugin.id=tiny\nplugin.class=org.pf4j.Plugin\nplugin.version=1.0.0\n");
+        XSpringBootPluginManager manager = new XSpringBootPluginManager(plugins, new ExtensionAutoProxy(), new DefaultRouteConfigContextImpl());
+        manager.startPlugins();
+        assertThat(manager.getPlugin("tiny").getPluginState()).isEqualTo(PluginState.STARTED);
+        manager.reloadPlugins(true);
+        assertThat(manager.getPlugin("tiny").getPluginState()).isEqualTo(PluginState.STARTED);
+    }
+
+    @Test
     void routesComeFromTheCacheFileWhenTheGatewayIsDown(@Autowired RouteConfigContext running) throws Exception {
         running.saveCacheConfigByFile();
         RouteConfiguration configuration = new RouteConfiguration();
@@ -245,6 +300,28 @@ class ExampleApplicationTest {
         assertThat(registry.findByKindAndName("orders", OutputBinding.class).operations()).containsExactly("getOrder");
         assertThat(registry.findByKindAndName("missing", OutputBinding.class)).isNull();
         assertThat(registry.findByKindAndNameWithScenes("placeOrder", ProcessFlow.class, List.of())).isInstanceOf(OrderFlow.class);
+    }
+
+    @OnScene(@KV(k = "TENANTCODE_KEY", v = "vip"))
+    static class VipReceipt extends OrderFlow.OrderToReceipt {
+    }
+
+    @OnScene(@KV(k = "TENANTCODE_KEY", v = "vip"))
+    @OnScene(@KV(k = "BUSINESS_LEVEL", v = "gold"))
+    static class VipOrGoldReceipt extends OrderFlow.OrderToReceipt {
+    }
+
+    @Test
+    void registryMatchesTheOnScenesOfAComponentClass() {
+        SpringRegistry scenes = new SpringRegistry(new DefaultSceneMatcher());
+        scenes.register("test", new VipReceipt());
+        scenes.register("test", new VipOrGoldReceipt());
+        Scene vip = new ContextScene("TENANTCODE_KEY", "vip");
+        Scene t1 = new ContextScene("TENANTCODE_KEY", "t1");
+        assertThat(scenes.findByKindAndScenes(VipReceipt.class, List.of(vip))).hasSize(1);
+        assertThat(scenes.findByKindAndScenes(VipReceipt.class, List.of(t1))).isEmpty();
+        assertThat(scenes.findByKindAndNameWithScenes("orderToReceipt", VipOrGoldReceipt.class, List.of(new ContextScene("BUSINESS_LEVEL", "gold")))).isNotNull();
+        assertThat(scenes.findByKindAndNameWithScenes("orderToReceipt", VipOrGoldReceipt.class, List.of(t1))).isNull();
     }
 
     @Test

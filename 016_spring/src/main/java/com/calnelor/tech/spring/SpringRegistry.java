@@ -5,6 +5,7 @@ import com.calnelor.tech.base.BaseComponentRegistry;
 import com.calnelor.tech.base.anno.OnScene;
 import com.calnelor.tech.base.anno.OnScenes;
 import com.calnelor.tech.base.pubsub.PubSub;
+import com.calnelor.tech.base.pubsub.PubSubError;
 import com.calnelor.tech.base.pubsub.dispatcher.NewMessageHandler;
 import com.calnelor.tech.base.pubsub.domain.SubscribeRequest;
 import com.calnelor.tech.base.scene.DynamicSceneProvider;
@@ -177,7 +178,7 @@ public class SpringRegistry implements BaseComponentRegistry,
         final List<T> sceneRelated = list.stream()
                 .filter(x -> {
                     OnScenes onScenes = x.getClass().getAnnotation(OnScenes.class);
-                    if (Objects.nonNull(onScenes)) {
+                    if (Objects.nonNull(onScenes) || x.getClass().isAnnotationPresent(OnScene.class)) {
                         Set<OnScene> annotation = AnnotatedElementUtils.getMergedRepeatableAnnotations(x.getClass(), OnScene.class);
                         if (!annotation.isEmpty()) {
                             return sceneMatcher.isMatch(annotation.toArray(new OnScene[]{}), scenes);
@@ -272,7 +273,7 @@ public class SpringRegistry implements BaseComponentRegistry,
         Optional<T> first = list.stream()
                 .filter(x -> {
                     OnScene onScene = x.getClass().getAnnotation(OnScene.class);
-                    if (Objects.nonNull(onScene)) {
+                    if (Objects.nonNull(onScene) || x.getClass().isAnnotationPresent(OnScenes.class)) {
                         Set<OnScene> annotation = AnnotatedElementUtils.getMergedRepeatableAnnotations(x.getClass(), OnScene.class);
                         if (!annotation.isEmpty()) {
                             return sceneMatcher.isMatch(annotation.toArray(new OnScene[]{}), scenes);
@@ -313,7 +314,7 @@ public class SpringRegistry implements BaseComponentRegistry,
                 register(applicationContext.getId(), x);
             });
         } catch (Exception e) {
-
+            log.error("Registering the BaseComponent beans failed", e);
         }
 
         // Covers every cached component, including ones registered earlier under other tokens.
@@ -344,7 +345,10 @@ public class SpringRegistry implements BaseComponentRegistry,
                         // hand.
                         beanFactory.autowireBean(newMessageHandler);
 
-                        pubSubOptional.get().subscribe(subscribeRequest, newMessageHandler);
+                        PubSubError error = pubSubOptional.get().subscribe(subscribeRequest, newMessageHandler);
+                        if (error != null) {
+                            log.error("{} was not subscribed: {}", topicSubscription, error);
+                        }
                     } else {
                         log.warn("{} has not matched pubsub", topicSubscription);
                     }

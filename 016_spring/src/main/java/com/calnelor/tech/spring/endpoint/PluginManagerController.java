@@ -176,16 +176,14 @@ public class PluginManagerController {
     @PostMapping("/start/{pluginId}")
     @ResponseBody
     public int start(@PathVariable String pluginId) {
-        pluginManager.startPlugin(pluginId);
-        return 0;
+        return pluginManager.startPlugin(pluginId) == PluginState.STARTED ? 0 : 1;
     }
 
     @MessageMapping(value = "plugin-stop")
     @PostMapping("/stop/{pluginId}")
     @ResponseBody
     public int stop(@PathVariable String pluginId) {
-        pluginManager.stopPlugin(pluginId);
-        return 0;
+        return pluginManager.stopPlugin(pluginId) == PluginState.STOPPED ? 0 : 1;
     }
 
     @PostMapping("/reload/{pluginId}")

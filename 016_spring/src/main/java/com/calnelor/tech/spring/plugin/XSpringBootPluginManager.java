@@ -205,14 +205,13 @@ public class XSpringBootPluginManager extends XPluginManager implements Applicat
      * @param restartStartedOnly True if only started plugins must be started again, after {@code reloadPlugins} method is executed.
      */
     public void reloadPlugins(boolean restartStartedOnly) {
+        final List<String> startedPluginIds = new ArrayList<>();
+        getStartedPlugins().forEach(plugin -> startedPluginIds.add(plugin.getPluginId()));
         // stop all the plugins
         stopPlugins();
 
-        final List<String> startedPluginIds = new ArrayList<>();
         // unload all the plugins (including UnResolved)
         getPlugins().forEach(plugin -> {
-            if (plugin.getPluginState() == PluginState.STARTED) startedPluginIds.add(plugin.getPluginId());
-
             unloadPlugin(plugin.getPluginId());
         });
 
@@ -241,6 +240,7 @@ public class XSpringBootPluginManager extends XPluginManager implements Applicat
             this.loadPlugin(plugin.getPluginPath());
         } catch (Exception ex) {
             // On a load failure null is returned and the plugin stays unloaded.
+            log.error("Reloading plugin " + pluginId + " failed", ex);
             return pluginState;
         }
         pluginState = this.startPlugin(pluginId);

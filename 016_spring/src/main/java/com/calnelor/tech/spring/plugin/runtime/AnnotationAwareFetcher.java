@@ -55,9 +55,9 @@ public class AnnotationAwareFetcher implements ExtensionAutoProxy.ObjectFetcher 
             String epImplCode = annotation.value();
 
 
-            // Only the first interface the class itself declares is read. Interfaces declared by a
-            // superclass are ignored.
-            XExtensionDefinition xExtensionDefinition = x.getClass().getInterfaces()[0].getAnnotation(XExtensionDefinition.class);
+            // The definition is looked up on the class's interfaces, including those its superclasses
+            // declare.
+            XExtensionDefinition xExtensionDefinition = AnnotationUtils.findAnnotation(x.getClass(), XExtensionDefinition.class);
             if(xExtensionDefinition == null) return false;
 
             String epCode = xExtensionDefinition.value();

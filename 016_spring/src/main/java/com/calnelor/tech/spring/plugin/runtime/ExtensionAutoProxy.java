@@ -52,9 +52,9 @@ public class ExtensionAutoProxy {
 
     public static class PickFirst implements ExtensionAutoProxy.ExtensionMethodDispatcher {
         @Override
-        public Object dispatch(Class targetClass, List<Object> candidates, Method method, Object[] args) {
+        public Object dispatch(Class targetClass, List<Object> candidates, Method method, Object[] args) throws InvocationTargetException, IllegalAccessException {
             if (!candidates.isEmpty()) {
-                return candidates.get(0);
+                return method.invoke(candidates.get(0), args);
             } else {
                 throw new XepImplementNotFoundException("Candidates is empty");
             }

@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import lombok.SneakyThrows;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.context.event.ApplicationStartedEvent;
 import org.springframework.context.ApplicationListener;
@@ -20,7 +21,7 @@ import org.springframework.context.ApplicationListener;
 /**
  * 启动更新Route
  */
-public class RouteConfigInitListener implements ApplicationListener<ApplicationStartedEvent> {
+public class RouteConfigInitListener implements ApplicationListener<ApplicationStartedEvent>, DisposableBean {
     private final Logger log = LoggerFactory.getLogger(this.getClass());
 
 
@@ -84,5 +85,12 @@ public class RouteConfigInitListener implements ApplicationListener<ApplicationS
             }
         }, 300, 600, TimeUnit.SECONDS);
 
+    }
+
+    @Override
+    public void destroy() {
+        if(scheduledExecutorService != null){
+            scheduledExecutorService.shutdownNow();
+        }
     }
 }

@@ -44,10 +44,10 @@ import org.springframework.context.annotation.Configuration;
 public class FrameworkConfiguration {
 
     /**
-     * This bean exists only when the xplat.tech.core.metadata.enabled expression is true. The
+     * This bean exists unless the xplat.tech.core.metadata.enabled property is false. The
      * starter bean below depends on it.
      */
-    @ConditionalOnExpression(value = "xplat.tech.core.metadata.enabled")
+    @ConditionalOnExpression(value = "${xplat.tech.core.metadata.enabled:true}")
     @Bean
     public MetadataEngine metadataEngine(final ApplicationEventPublisher eventPublisher,
                                          final List<ConfigEventListener> configEventListenerList) {

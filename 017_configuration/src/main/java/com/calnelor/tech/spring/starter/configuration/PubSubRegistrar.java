@@ -58,7 +58,7 @@ public class PubSubRegistrar implements InitializingBean {
           final String classSimpleName = classInfo.getSimpleName();
 
           if (classSimpleName.endsWith("PubSub")) {
-              final int index = classSimpleName.indexOf("PubSub");
+              final int index = classSimpleName.lastIndexOf("PubSub");
               pubsubName = classSimpleName.substring(0, index);
           } else {
               pubsubName = classSimpleName;
