@@ -240,7 +240,7 @@ public class XSpringBootPluginManager extends XPluginManager implements Applicat
             this.loadPlugin(plugin.getPluginPath());
         } catch (Exception ex) {
             // On a load failure null is returned and the plugin stays unloaded.
-            log.error("Reloading plugin " + pluginId + " failed", ex);
+            log.error("Reloading plugin {} failed", pluginId, ex);
             return pluginState;
         }
         pluginState = this.startPlugin(pluginId);
