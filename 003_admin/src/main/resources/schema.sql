@@ -1,4 +1,4 @@
--- Schema of the admin server (the tables of 002_domain's jOOQ classes), run by Spring at every
+-- Schema of the admin server (the tables of admin-domain's jOOQ classes), run by Spring at every
 -- start (spring.sql.init); idempotent.
 CREATE DATABASE IF NOT EXISTS app_admin DEFAULT CHARACTER SET utf8mb4;
 CREATE DATABASE IF NOT EXISTS bocp DEFAULT CHARACTER SET utf8mb4;
