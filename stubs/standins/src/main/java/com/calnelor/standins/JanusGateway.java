@@ -1,4 +1,4 @@
-// A stand-in for the Janus HTTP gateway that JanusOutputBinding (005_janus) calls over HTTPS.
+// A stand-in for the Janus HTTP gateway that JanusOutputBinding (binding-janus) calls over HTTPS.
 // Not the real gateway: it answers every request with what it received (method, path, query, headers, body)
 // as JSON, so the binding's mapping can be seen. Its certificate is self-signed, generated with the JDK's
 // keytool on first start; the application trusts it through the trust store written next to it.
