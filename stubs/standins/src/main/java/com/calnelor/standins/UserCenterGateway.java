@@ -1,5 +1,5 @@
 // A stand-in for the user-center gateway that serves extension-point route rules to
-// UserCenterGatewayApiServiceImpl (016_spring). Not the real gateway: it reads the rules from a
+// UserCenterGatewayApiServiceImpl (spring). Not the real gateway: it reads the rules from a
 // JSON file (an array of RouteInfo objects, each with its epCode) on every query.
 package com.calnelor.standins;
 
