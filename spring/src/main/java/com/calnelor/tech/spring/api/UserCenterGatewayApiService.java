@@ -7,5 +7,5 @@ import java.util.Map;
  * The result is a raw Map, so callers must know its key and value types.
  */
 public interface UserCenterGatewayApiService {
-    Map routeQuery(List<String> urls) throws Exception;
+    Map routeQuery(List<String> epCodes) throws Exception;
 }
