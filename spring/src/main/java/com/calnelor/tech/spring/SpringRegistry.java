@@ -152,23 +152,18 @@ public class SpringRegistry implements BaseComponentRegistry,
     @Override
     public <T extends BaseComponent> List<T> findByKind(final Class<T> cls) {
         // Matches on runtime class, so subtypes of cls are included.
-        final List<T> list = cache.values().stream()
+        return cache.values().stream()
                 .flatMap(x -> x.stream())
                 .filter(x ->
                         cls.isAssignableFrom(x._2.getClass()))
                 .map(x -> (T) x._2)
                 .collect(Collectors.toList());
-
-        return list;
     }
 
     public <T extends BaseComponent> List<T> findByKindAndScenes(final Class<T> cls, final List<Scene> scenes) {
         final List<T> list = cache.values().stream()
                 .flatMap(x -> x.stream())
-                .filter(x -> {
-                    final boolean isAssignable = cls.isAssignableFrom(x._2.getClass());
-                    return isAssignable;
-                })
+                .filter(x -> cls.isAssignableFrom(x._2.getClass()))
                 .map(x -> (T) x._2)
                 .collect(Collectors.toList());
 
@@ -221,10 +216,7 @@ public class SpringRegistry implements BaseComponentRegistry,
         final List<T> list = Optional.ofNullable(cache.get(name))
                 .orElseGet(Collections::emptyList)
                 .stream()
-                .filter(x -> {
-                    final boolean isAssignable = cls.isAssignableFrom(x._2.getClass());
-                    return isAssignable;
-                })
+                .filter(x -> cls.isAssignableFrom(x._2.getClass()))
                 .map(x -> (T) x._2)
                 .collect(Collectors.toList());
 
@@ -262,10 +254,7 @@ public class SpringRegistry implements BaseComponentRegistry,
         final List<T> list = Optional.ofNullable(cache.get(name))
                 .orElseGet(Collections::emptyList)
                 .stream()
-                .filter(x -> {
-                    final boolean isAssignable = cls.isAssignableFrom(x._2.getClass());
-                    return isAssignable;
-                })
+                .filter(x -> cls.isAssignableFrom(x._2.getClass()))
                 .map(x -> (T) x._2)
                 .collect(Collectors.toList());
 

@@ -63,8 +63,7 @@ public class BindingController {
             List<String> contentType = outputResponse.getContentType();
             byte[] dataResponse = outputResponse.getData();
             if (contentType.contains("application/json".toLowerCase()) || contentType.contains("text/plain".toLowerCase())) {
-                String str = new String(dataResponse, StandardCharsets.UTF_8);
-                writer.print(str);
+                writer.print(new String(dataResponse, StandardCharsets.UTF_8));
             } else {
                 writer.print(objectMapper.writeValueAsString(unifierResponse));
             }

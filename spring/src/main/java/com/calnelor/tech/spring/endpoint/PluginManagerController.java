@@ -74,8 +74,7 @@ public class PluginManagerController {
     @GetMapping("/repository/available")
     @ResponseBody
     public List<PluginDetailInfo> listAll() {
-        List<PluginDetailInfo> availablePlugins = updateManager.getAvailablePlugins();
-        return availablePlugins;
+        return updateManager.getAvailablePlugins();
     }
 
     @GetMapping("/repository/available/{plugin-id}")

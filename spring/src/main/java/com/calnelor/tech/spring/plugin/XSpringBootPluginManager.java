@@ -233,7 +233,6 @@ public class XSpringBootPluginManager extends XPluginManager implements Applicat
     public PluginState reloadPlugins(String pluginId) {
         // The path is read before unloading, because the wrapper goes away with the plugin.
         PluginWrapper plugin = this.getPlugin(pluginId);
-        PluginState pluginState = null;
         this.stopPlugin(pluginId,false);
         this.unloadPlugin(pluginId, false);
         try {
@@ -241,9 +240,8 @@ public class XSpringBootPluginManager extends XPluginManager implements Applicat
         } catch (Exception ex) {
             // On a load failure null is returned and the plugin stays unloaded.
             log.error("Reloading plugin {} failed", pluginId, ex);
-            return pluginState;
+            return null;
         }
-        pluginState = this.startPlugin(pluginId);
-        return pluginState;
+        return this.startPlugin(pluginId);
     }
 }

@@ -104,8 +104,7 @@ public class FrameworkConfiguration {
     @Bean
     public ConfigEventListener bindingListener(final BindingRegistry bindingRegistry, final BaseComponentRegistry baseComponentRegistry) {
         final YAMLMapper yamlMapper = new YAMLMapper();
-        BindingListener listener = new BindingListener(bindingRegistry, baseComponentRegistry, yamlMapper);
-        return listener;
+        return new BindingListener(bindingRegistry, baseComponentRegistry, yamlMapper);
     }
 
 
@@ -123,9 +122,7 @@ public class FrameworkConfiguration {
     @Bean
     public ServiceDispatcher serviceDispatcher(final HttpComponent httpComponent) {
 
-        HttpServiceDispatcher httpServiceDispatcher = new HttpServiceDispatcher("http://localhost:8080", httpComponent);
-
-        return httpServiceDispatcher;
+        return new HttpServiceDispatcher("http://localhost:8080", httpComponent);
     }
 
 
