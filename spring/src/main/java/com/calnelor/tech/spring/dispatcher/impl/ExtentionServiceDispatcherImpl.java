@@ -45,7 +45,7 @@ public class ExtentionServiceDispatcherImpl implements ExtentionServiceDispatche
     @Override
     public Object invokeEp(String epCode, Object... args) {
         Class<?> epClazz = definitions().stream()
-                .filter(x -> ((XExtensionDefinition) x.getAnnotation(XExtensionDefinition.class)).value().equals(epCode))
+                .filter(x -> x.getAnnotation(XExtensionDefinition.class).value().equals(epCode))
                 .findFirst()
                 .orElseThrow(() -> new XepImplementNotFoundException("No extension point: " + epCode));
         return invokeEp(epClazz, args);
