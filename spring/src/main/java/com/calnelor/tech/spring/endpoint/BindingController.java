@@ -62,7 +62,7 @@ public class BindingController {
             response.setContentType("application/json;charset=UTF-8");
             List<String> contentType = outputResponse.getContentType();
             byte[] dataResponse = outputResponse.getData();
-            if (contentType.contains("application/json".toLowerCase()) || contentType.contains("text/plain".toLowerCase())) {
+            if (contentType.contains("application/json") || contentType.contains("text/plain")) {
                 writer.print(new String(dataResponse, StandardCharsets.UTF_8));
             } else {
                 writer.print(objectMapper.writeValueAsString(unifierResponse));
