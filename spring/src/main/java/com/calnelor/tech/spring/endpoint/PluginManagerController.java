@@ -48,8 +48,8 @@ public class PluginManagerController {
         }
 
         try {
-            boolean hasInstalled = updateManager.uninstallPlugin(request.getPluginId());
-            if (hasInstalled) {
+            boolean uninstalled = updateManager.uninstallPlugin(request.getPluginId());
+            if (uninstalled) {
                 response.setCode(1);
             } else {
                 response.setCode(-1);
