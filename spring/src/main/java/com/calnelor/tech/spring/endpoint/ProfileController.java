@@ -36,8 +36,8 @@ public class ProfileController {
         Map<String, Long> memoryMetrics = new HashMap<>();
 
         if (context != null) {
-            long memMemory = GraphLayout.parseInstance(context).totalSize();
-            memoryMetrics.put("_main", memMemory);
+            long memorySize = GraphLayout.parseInstance(context).totalSize();
+            memoryMetrics.put("_main", memorySize);
         }
 
         List<PluginWrapper> plugins = pluginManager.getPlugins();
@@ -48,8 +48,8 @@ public class ProfileController {
 
             if (xplat instanceof XplatPlugin) {
                 GenericApplicationContext applicationContext = ((XplatPlugin) xplat).getApplicationContext();
-                long memMemory = GraphLayout.parseInstance(applicationContext).totalSize();
-                memoryMetrics.put(xplat.getWrapper().getPluginId(), memMemory);
+                long memorySize = GraphLayout.parseInstance(applicationContext).totalSize();
+                memoryMetrics.put(xplat.getWrapper().getPluginId(), memorySize);
             } else {
                 // others
                 memoryMetrics.put(xplat.getWrapper().getPluginId(), -1L);
