@@ -32,7 +32,7 @@ public class StatusController {
     }
 
     @GetMapping(value = "/env")
-    public CommonResponse invoke() throws IOException {
+    public CommonResponse env() throws IOException {
         CommonResponse commonResponse = new CommonResponse();
         Map result = new HashMap();
         result.put("routeConfig", routeConfigContext.getAllConfig());
