@@ -103,8 +103,8 @@ public class XSpringBootPluginManager extends XPluginManager implements Applicat
     }
 
     private <T> void registerExtension(Class<T> tClass) {
-        T t = autoProxy.initInstance(tClass, applicationContext.getClassLoader(), this);
-        applicationContext.getBeanFactory().registerSingleton(tClass.getTypeName(), t);
+        T proxy = autoProxy.initInstance(tClass, applicationContext.getClassLoader(), this);
+        applicationContext.getBeanFactory().registerSingleton(tClass.getTypeName(), proxy);
     }
 
     public GenericApplicationContext getApplicationContext() {
