@@ -103,9 +103,9 @@ public class ExtensionAutoProxy {
         public Object intercept(Object obj, Method method, Object[] args, MethodProxy methodProxy) throws Throwable {
             // Extensions are fetched on each call, so plugins started or stopped after the proxy
             // was created are taken into account.
-            List extensionInstance = manager.getExtensions(targetClass);
+            List extensions = manager.getExtensions(targetClass);
             // methodProxy is never invoked; the proxy has no behaviour of its own.
-            return extensionMethodDispatcher.dispatch(targetClass, extensionInstance, method, args);
+            return extensionMethodDispatcher.dispatch(targetClass, extensions, method, args);
         }
     }
 
