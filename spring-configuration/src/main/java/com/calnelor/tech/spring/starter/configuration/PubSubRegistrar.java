@@ -34,8 +34,8 @@ public class PubSubRegistrar implements InitializingBean {
     // Try-with-resources closes the scan result and its temporary files. Class objects loaded
     // during the loop remain usable afterwards.
     try(final ScanResult scanResult = classGraph.acceptPackages("com.calnelor.tech.base.pubsub.contrib").enableClassInfo().scan()) {
-      final ClassInfoList bindingClasses = scanResult.getClassesImplementing(PubSub.class);
-      bindingClasses.forEach(classInfo -> {
+      final ClassInfoList pubSubClasses = scanResult.getClassesImplementing(PubSub.class);
+      pubSubClasses.forEach(classInfo -> {
         // Interfaces and annotation types are skipped, so only standard classes are registered.
         if (!classInfo.isStandardClass()) {
           return;
