@@ -217,14 +217,12 @@ public class FrameworkConfiguration {
 
     @Bean
     public ConfigEventListener bindingListener(BindingRegistry bindingRegistry, BaseComponentRegistry baseComponentRegistry, YAMLMapper yamlMapper) {
-        BindingListener bindingListener = new BindingListener(bindingRegistry, baseComponentRegistry, yamlMapper);
-        return bindingListener;
+        return new BindingListener(bindingRegistry, baseComponentRegistry, yamlMapper);
     }
 
     @Bean
     public ConfigEventListener pubsubListener(PubSubRegistry pubSubRegistry, BaseComponentRegistry baseComponentRegistry, YAMLMapper yamlMapper) {
-        PubSubListener pubSubListener = new PubSubListener(pubSubRegistry, baseComponentRegistry, yamlMapper);
-        return pubSubListener;
+        return new PubSubListener(pubSubRegistry, baseComponentRegistry, yamlMapper);
     }
 
     @ConditionalOnMissingBean(HttpComponent.class)
