@@ -13,7 +13,7 @@ public class RemoteReportApi implements ReportApi {
     private ReportApi service;
 
     public RemoteReportApi(String remoteUrl, HttpComponent http) {
-        this.service = (ReportApi) http.create(remoteUrl, ReportApi.class);
+        this.service = http.create(remoteUrl, ReportApi.class);
     }
 
     @Override
