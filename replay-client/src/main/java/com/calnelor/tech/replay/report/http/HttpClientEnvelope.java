@@ -70,8 +70,7 @@ public class HttpClientEnvelope implements Envelope {
                 // an unknown length (-1) is peeked as a whole
                 long contentLength = this.response.body().contentLength();
                 responseBody = this.response.peekBody(contentLength >= 0 ? contentLength : Long.MAX_VALUE);
-                String s = responseBody.string();
-                replayLogEvent.setInlineResponseBody(s);
+                replayLogEvent.setInlineResponseBody(responseBody.string());
             } catch (IOException e) {
                 log.error("{}", e);
             }

@@ -54,15 +54,13 @@ public class HttpServerEnvelope implements Envelope {
         List<TagObj> allTags = new ArrayList<>();
         allTags.addAll(fixedTags);
         if (tagExtractor != null) {
-            List<TagObj> extract = tagExtractor.extract(httpServletRequest, httpServletResponse);
-            allTags.addAll(extract);
+            allTags.addAll(tagExtractor.extract(httpServletRequest, httpServletResponse));
         }
 
         requestEvent.setTags(allTags);
         requestEvent.setType(1);
 
-        int status = httpServletResponse.getStatus();
-        requestEvent.setCode(status);
+        requestEvent.setCode(httpServletResponse.getStatus());
         this.requestEvent = requestEvent;
     }
 
