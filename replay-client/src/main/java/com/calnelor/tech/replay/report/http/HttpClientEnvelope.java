@@ -55,11 +55,11 @@ public class HttpClientEnvelope implements Envelope {
         String requestApp = this.request.header("appName");
         replayLogEvent.setBusinessKey(businessKey);
         replayLogEvent.setType(0); //client
-        Map<String, Object> map = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
         this.request.headers().forEach(pair -> {
-            map.put(pair.getFirst(), pair.getSecond());
+            headers.put(pair.getFirst(), pair.getSecond());
         });
-        replayLogEvent.setRequestHeaders(map);
+        replayLogEvent.setRequestHeaders(headers);
         replayLogEvent.setRequestAppName(requestApp);
 
         replayLogEvent.setCode(this.response.code());

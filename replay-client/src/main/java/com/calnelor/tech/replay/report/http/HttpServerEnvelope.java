@@ -40,13 +40,13 @@ public class HttpServerEnvelope implements Envelope {
         requestEvent.setInlineResponseBody(payloadExtractor.extract(httpServletResponse));
 
         Enumeration<String> headerNames = httpServletRequest.getHeaderNames();
-        Map<String, Object> map = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
         while (headerNames.hasMoreElements()) {
             String key = headerNames.nextElement();
             String value = httpServletRequest.getHeader(key);
-            map.put(key, value);
+            headers.put(key, value);
         }
-        requestEvent.setRequestHeaders(map);
+        requestEvent.setRequestHeaders(headers);
         requestEvent.setRequestMethod(httpServletRequest.getMethod());
         requestEvent.setRequestAppName(serviceName);
         requestEvent.setBusinessKey(businessKey);

@@ -72,11 +72,11 @@ public class HttpWebClientEnvelope implements Envelope {
 
         replayLogEvent.setType(0); //client
 
-        Map<String, Object> map = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
         this.clientRequest.headers().forEach((k, v) -> {
-            map.put(k, String.join(";", v));
+            headers.put(k, String.join(";", v));
         });
-        replayLogEvent.setRequestHeaders(map);
+        replayLogEvent.setRequestHeaders(headers);
         replayLogEvent.setCode(this.clientResponse.rawStatusCode());
         replayLogEvent.setInlineResponseBody(inlineResponseBody);
 
