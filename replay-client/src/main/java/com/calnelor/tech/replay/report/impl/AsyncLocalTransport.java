@@ -24,8 +24,8 @@ public class AsyncLocalTransport implements Transport {
     private ReportApi reportApi;
     private ExecutorService executorService;
 
-    public AsyncLocalTransport(ReportApi replayApi) {
-        this.reportApi = replayApi;
+    public AsyncLocalTransport(ReportApi reportApi) {
+        this.reportApi = reportApi;
         this.executorService = new ThreadPoolExecutor(10, 10, 10, TimeUnit.SECONDS,
                 new ArrayBlockingQueue<>(5000));
     }
