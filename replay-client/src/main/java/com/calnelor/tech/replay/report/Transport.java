@@ -6,6 +6,6 @@ public interface Transport extends Closeable {
 
     void send(Envelope envelope, Hint hint);
 
-    void flush(long timeoutMills);
+    void flush(long timeoutMillis);
 
 }
