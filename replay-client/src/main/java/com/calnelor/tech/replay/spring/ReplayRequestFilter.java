@@ -50,7 +50,7 @@ public class ReplayRequestFilter extends OncePerRequestFilter {
      * Holds null when spring.application.name is unset, and that null goes into every envelope.
      */
     @PostConstruct
-    public void getName() {
+    public void initName() {
         name = env.getProperty("spring.application.name");
     }
 
