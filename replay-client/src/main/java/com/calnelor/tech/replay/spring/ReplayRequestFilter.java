@@ -87,17 +87,17 @@ public class ReplayRequestFilter extends OncePerRequestFilter {
                 try {
                     filterChain.doFilter(request, response);
                 } finally {
-                    Tag[] fixTags = replayLog.tags();
-                    String value = replayLog.value();
+                    Tag[] tags = replayLog.tags();
+                    String businessKey = replayLog.value();
 
-                    List<TagObj> fixedTag = new ArrayList<>();
+                    List<TagObj> fixedTags = new ArrayList<>();
                     // Fixed tags come from the annotation's k/v pairs, in the order they are
                     // declared.
-                    Stream.of(fixTags).forEach(tag -> {
-                        fixedTag.add(new TagObj(tag.k(), tag.v()));
+                    Stream.of(tags).forEach(tag -> {
+                        fixedTags.add(new TagObj(tag.k(), tag.v()));
                     });
 
-                    record(request, response, value, fixedTag);
+                    record(request, response, businessKey, fixedTags);
                 }
 
             } else {
