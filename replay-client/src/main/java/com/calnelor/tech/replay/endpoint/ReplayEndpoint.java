@@ -74,9 +74,9 @@ public class ReplayEndpoint implements ReplayApi {
         Mono<String> stringMono = retrieve.bodyToMono(String.class);
         Response resp = new Response(1, "", null);
 
-        stringMono.doOnSuccess(rb->{
+        stringMono.doOnSuccess(responseBody->{
             resp.setMessage("ok");
-            resp.setResult(rb);
+            resp.setResult(responseBody);
         }).doOnError(throwable -> {
             resp.setMessage(throwable.getMessage());
             resp.setCode(-1);
