@@ -26,7 +26,6 @@ public class HttpRemoteReplayApi implements ReplayApi {
 		String requestAppName = event.getRequestAppName();
 		List<Server> resolve = serverLocator.resolve(requestAppName);
 		Server server = resolve.get(0);
-		Response replayResponse = httpComponent.create(ReplayClientApi.class).replay(server.getAddress() + "/replay", event);
-		return replayResponse;
+		return httpComponent.create(ReplayClientApi.class).replay(server.getAddress() + "/replay", event);
 	}
 }

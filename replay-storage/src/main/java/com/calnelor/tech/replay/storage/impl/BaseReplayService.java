@@ -45,8 +45,7 @@ public class BaseReplayService implements ReplayServerApi,ReportApi {
 
 	@Override
 	public SearchResult listHistory(EventSearch eventSearch) {
-		SearchResult search = indexStorage.search(eventSearch);
-		return search;
+		return indexStorage.search(eventSearch);
 	}
 
 	@Override

@@ -167,8 +167,7 @@ public class LuceneBasedIndexStorage implements IndexStorage {
 		List<ReplayLogItem> items = Arrays.stream(scoreDocs).map(scoreDoc -> {
 			try {
 				Document document = indexReader.document(scoreDoc.doc);
-				ReplayLogItem item = toReplayLogItem(document);
-				return item;
+				return toReplayLogItem(document);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
