@@ -24,8 +24,8 @@ public class HttpRemoteReplayApi implements ReplayApi {
 	@Override
 	public Response replay(ReplayLogEvent event) {
 		String requestAppName = event.getRequestAppName();
-		List<Server> resolve = serverLocator.resolve(requestAppName);
-		Server server = resolve.get(0);
+		List<Server> servers = serverLocator.resolve(requestAppName);
+		Server server = servers.get(0);
 		return httpComponent.create(ReplayClientApi.class).replay(server.getAddress() + "/replay", event);
 	}
 }

@@ -85,7 +85,7 @@ public class LuceneBasedIndexStorage implements IndexStorage {
 		Optional.ofNullable(event.getBusinessName())
 				.ifPresent(k -> doc.add(new TextField(BUSINESS_NAME, k, Field.Store.YES)));
 		Optional.ofNullable(event.getTags()).orElseGet(Collections::emptyList)
-				.forEach(x -> doc.add(new TextField(x.getKey(), x.getValue(), Field.Store.YES)));
+				.forEach(tag -> doc.add(new TextField(tag.getKey(), tag.getValue(), Field.Store.YES)));
 		doc.add(new Field(TYPE, Integer.toString(event.getType()), TextField.TYPE_STORED));
 		doc.add(new Field(REQUEST_TIME,
 				DateTools.timeToString(event.getRequestTime(), DateTools.Resolution.MILLISECOND),
@@ -119,7 +119,7 @@ public class LuceneBasedIndexStorage implements IndexStorage {
 			pairCondition.put(STATUS, status > 0 ? Integer.toString(status) : null);
 			pairCondition.put(TYPE, type > -1 ? Integer.toString(type) : null);
 			Optional.ofNullable(tags).orElseGet(Collections::emptyList)
-					.forEach(x -> pairCondition.put(x.getKey(), x.getValue()));
+					.forEach(tag -> pairCondition.put(tag.getKey(), tag.getValue()));
 			String queryString = pairCondition.entrySet().stream().map(entry -> {
 				if (entry.getValue() != null) {
 					return QueryParser.escape(entry.getKey()).concat(":\"").concat(QueryParser.escape(entry.getValue())).concat("\"");
@@ -161,9 +161,9 @@ public class LuceneBasedIndexStorage implements IndexStorage {
 		}
 	}
 
-	private SearchResult toSearchResult(IndexReader indexReader, TopDocs search) {
-		TotalHits totalHits = search.totalHits;
-		ScoreDoc[] scoreDocs = search.scoreDocs;
+	private SearchResult toSearchResult(IndexReader indexReader, TopDocs topDocs) {
+		TotalHits totalHits = topDocs.totalHits;
+		ScoreDoc[] scoreDocs = topDocs.scoreDocs;
 		List<ReplayLogItem> items = Arrays.stream(scoreDocs).map(scoreDoc -> {
 			try {
 				Document document = indexReader.document(scoreDoc.doc);
@@ -191,10 +191,10 @@ public class LuceneBasedIndexStorage implements IndexStorage {
 			e.printStackTrace();
 		}
 		List<TagObj> tags = new ArrayList<>();
-		document.getFields().forEach(x -> {
-			boolean notPreserved = Arrays.stream(PRESERVED).noneMatch(p -> p.equalsIgnoreCase(x.name()));
+		document.getFields().forEach(field -> {
+			boolean notPreserved = Arrays.stream(PRESERVED).noneMatch(p -> p.equalsIgnoreCase(field.name()));
 			if (notPreserved)
-				tags.add(new TagObj(x.name(), x.stringValue()));
+				tags.add(new TagObj(field.name(), field.stringValue()));
 		});
 		item.setTags(tags);
 		return item;
