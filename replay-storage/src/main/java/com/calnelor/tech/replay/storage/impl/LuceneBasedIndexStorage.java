@@ -142,7 +142,7 @@ public class LuceneBasedIndexStorage implements IndexStorage {
 				int startIndex = (pageNo - 1) * pageSize;
 				indexSearcher.search(query, collector);
 				TopDocs topDocs = collector.topDocs(startIndex, pageSize);
-				return toSearchResult(indexSearcher.getIndexReader(), topDocs);
+				return toSearchResult(reader, topDocs);
 			} catch (ParseException | IOException e) {
 				e.printStackTrace();
 				throw new RuntimeException(e);
