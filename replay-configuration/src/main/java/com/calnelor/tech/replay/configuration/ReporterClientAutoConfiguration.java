@@ -45,8 +45,8 @@ public class ReporterClientAutoConfiguration {
      * The qualifier ties this Transport to the reporter above by bean name.
      */
     @Bean
-    public Transport transport(@Qualifier("xplat-reporter") ReportApi replayApi) {
-        return new AsyncLocalTransport(replayApi);
+    public Transport transport(@Qualifier("xplat-reporter") ReportApi reportApi) {
+        return new AsyncLocalTransport(reportApi);
     }
 
 }
