@@ -49,9 +49,9 @@ public class MetadataEngine<T> {
         configurationEngine.setConverter(configConverter);
 
         Observable<ChangeList<DefaultJsonConfigNode>> observable = configurationEngine.getObservable();
-        observable.subscribe(x -> {
-            String type = x.getType();
-            ConfigChangedEvent configChangedEvent = new ConfigChangedEvent(type, x);
+        observable.subscribe(changeList -> {
+            String type = changeList.getType();
+            ConfigChangedEvent configChangedEvent = new ConfigChangedEvent(type, changeList);
             /* Listeners only listen their register types */
             listeners.forEach(configEventListener -> {
                 String[] types = configEventListener.types();

@@ -46,10 +46,10 @@ public class StaticFileConfigurationSource implements ConfigurationSource<String
         } else {
             // Profile names are joined into the pattern unquoted, so profiles {"dev", "test"}
             // match only files ending in "@dev.yaml", "@test.yaml" or the ".yml" forms.
-            String collect = io.vavr.collection.Stream.of(profiles).collect(Collectors.joining("|"));
+            String profileAlternatives = io.vavr.collection.Stream.of(profiles).collect(Collectors.joining("|"));
 
             // yaml files named like 'name@profile.yaml' for one of the given profiles
-            pattern = Pattern.compile(".*@(" + collect + ")(\\.yaml|\\.yml)$");
+            pattern = Pattern.compile(".*@(" + profileAlternatives + ")(\\.yaml|\\.yml)$");
         }
 
         classGraph = new ClassGraph();
@@ -65,10 +65,10 @@ public class StaticFileConfigurationSource implements ConfigurationSource<String
 
         List<String> resources = resourcesWithExtension
                 .stream()
-                .map(x -> {
+                .map(resource -> {
                     try {
-                        log.info("Got {}", x.getPath());
-                        return x.getContentAsString();
+                        log.info("Got {}", resource.getPath());
+                        return resource.getContentAsString();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
