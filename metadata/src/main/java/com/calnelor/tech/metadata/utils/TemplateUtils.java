@@ -78,24 +78,24 @@ public class TemplateUtils {
     // under the type.
     private static void appendMapping(Yaml yaml, Path current, Stack stack, Map<String, Object> context, String type, List<YamlSelector.YamlTerm> terms) throws IOException {
         if (terms.isEmpty()) {
-            Iterator<Event> self = fileToIterator(yaml, current);
+            Iterator<Event> events = fileToIterator(yaml, current);
             boolean isFirstMappingStart = true;
-            while (self.hasNext()) {
-                Event inNode = self.next();
+            while (events.hasNext()) {
+                Event event = events.next();
                 // Stream and document boundaries are dropped so the file's content nests inside
                 // the single stream being emitted.
-                if (inNode instanceof DocumentEndEvent
+                if (event instanceof DocumentEndEvent
                         // the end of the stream
-                        || inNode instanceof StreamEndEvent
+                        || event instanceof StreamEndEvent
                         // the begin of a document
-                        || inNode instanceof DocumentStartEvent
+                        || event instanceof DocumentStartEvent
                         // the start of a stream
-                        || inNode instanceof StreamStartEvent) {
+                        || event instanceof StreamStartEvent) {
                 } else {
-                    if (isFirstMappingStart && inNode instanceof MappingStartEvent) {
+                    if (isFirstMappingStart && event instanceof MappingStartEvent) {
                         isFirstMappingStart = false;
                     } else {
-                        stack.push(inNode);
+                        stack.push(event);
                     }
                 }
             }
@@ -136,15 +136,15 @@ public class TemplateUtils {
     // be non-null, since String.contains throws on null. Files.find gives no defined order.
     private static Stream<Path> findRelatedRes(Path root, String token) throws IOException {
         try (Stream<Path> found = Files.find(root, 1,
-                (x, attributes) -> {
+                (path, attributes) -> {
                     // Path.endsWith(String) compares whole name elements, so only an element named
                     // exactly ".git" matches, not "x.git".
-                    for (Path t : x) {
-                        if (t.endsWith(".git")) {
+                    for (Path element : path) {
+                        if (element.endsWith(".git")) {
                             return false;
                         }
                     }
-                    return x.toFile().isFile() && x.getName(x.getNameCount() - 1).toString().contains(token);
+                    return path.toFile().isFile() && path.getName(path.getNameCount() - 1).toString().contains(token);
                 }
         )) {
             return found.collect(Collectors.toList()).stream();
@@ -167,28 +167,28 @@ public class TemplateUtils {
         if (!anchor.equals(type)) {
             if (root.resolve(folderName).toFile().isDirectory()) {
                 List<Map<String, Object>> list = new ArrayList<>();
-                findRelatedRes(typed, token).forEach(x -> {
+                findRelatedRes(typed, token).forEach(relatedFile -> {
                     try {
-                        String fileContent = aggregateRes(anchor, templateMapping, root, x, context);
+                        String fileContent = aggregateRes(anchor, templateMapping, root, relatedFile, context);
                         Node contentNode = yaml.compose(new StringReader(fileContent));
-                        Iterable<Event> node = yaml.parse(new StringReader(fileContent));
+                        Iterable<Event> events = yaml.parse(new StringReader(fileContent));
                         Map<String, Object> result = yaml.load(new StringReader(fileContent));
                         list.add(result);
                         if (terms.isEmpty()) {
                             // yaml.parse returns an Iterable whose iterator() hands back the same
                             // underlying iterator on every call, so calling it at each step keeps
                             // advancing through one parse instead of restarting.
-                            while (node.iterator().hasNext()) {
-                                Event inNode = node.iterator().next();
-                                if (inNode instanceof DocumentEndEvent
+                            while (events.iterator().hasNext()) {
+                                Event event = events.iterator().next();
+                                if (event instanceof DocumentEndEvent
                                         // the end of the stream
-                                        || inNode instanceof StreamEndEvent
+                                        || event instanceof StreamEndEvent
                                         // the begin of a document
-                                        || inNode instanceof DocumentStartEvent
+                                        || event instanceof DocumentStartEvent
                                         // the start of a stream
-                                        || inNode instanceof StreamStartEvent) {
+                                        || event instanceof StreamStartEvent) {
                                 } else {
-                                    stack.push(inNode);
+                                    stack.push(event);
                                 }
                             }
                         } else {
@@ -239,18 +239,18 @@ public class TemplateUtils {
                 Object resultContent = YamlSelector.doFuncs(yaml, term.func, term.params, rootNode);
                 // A null result is represented as a YAML null; serialize wraps the node in stream
                 // and document events, which are removed below.
-                Node preQ = yaml.represent(resultContent);
-                List<Event> serialize = yaml.serialize(preQ);
-                for (Event inNode : serialize) {
-                    if (inNode instanceof DocumentEndEvent
+                Node resultNode = yaml.represent(resultContent);
+                List<Event> resultEvents = yaml.serialize(resultNode);
+                for (Event event : resultEvents) {
+                    if (event instanceof DocumentEndEvent
                             // the end of the stream
-                            || inNode instanceof StreamEndEvent
+                            || event instanceof StreamEndEvent
                             // the begin of a document
-                            || inNode instanceof DocumentStartEvent
+                            || event instanceof DocumentStartEvent
                             // the start of a stream
-                            || inNode instanceof StreamStartEvent) {
+                            || event instanceof StreamStartEvent) {
                     } else {
-                        stack.push(inNode);
+                        stack.push(event);
                     }
                 }
             } else {
@@ -262,16 +262,16 @@ public class TemplateUtils {
                 Node node = YamlSelector.getNode(rootNode, paths);
                 if (node != null) {
                     List<Event> events = yaml.serialize(node);
-                    for (Event inNode : events) {
-                        if (inNode instanceof DocumentEndEvent
+                    for (Event event : events) {
+                        if (event instanceof DocumentEndEvent
                                 // the end of the stream
-                                || inNode instanceof StreamEndEvent
+                                || event instanceof StreamEndEvent
                                 // the begin of a document
-                                || inNode instanceof DocumentStartEvent
+                                || event instanceof DocumentStartEvent
                                 // the start of a stream
-                                || inNode instanceof StreamStartEvent) {
+                                || event instanceof StreamStartEvent) {
                         } else {
-                            stack.push(inNode);
+                            stack.push(event);
                         }
                     }
                 } else {
@@ -313,28 +313,28 @@ public class TemplateUtils {
 
 
         if (typed.toFile().exists()) {
-            findRelatedRes(typed, token).forEach(x -> {
-                log.info("deal with {}", x);
+            findRelatedRes(typed, token).forEach(relatedFile -> {
+                log.info("deal with {}", relatedFile);
                 try {
-                    String fileContent = aggregateRes(referAnchor, templateMapping, root, x, context);
-                    Iterable<Event> node = yaml.parse(new StringReader(fileContent));
+                    String fileContent = aggregateRes(referAnchor, templateMapping, root, relatedFile, context);
+                    Iterable<Event> events = yaml.parse(new StringReader(fileContent));
                     boolean isFirstMapping = true;
-                    while (node.iterator().hasNext()) {
-                        // As above, node.iterator() is the same iterator on each call, so the loop
+                    while (events.iterator().hasNext()) {
+                        // As above, events.iterator() is the same iterator on each call, so the loop
                         // walks the content once.
-                        Event inNode = node.iterator().next();
-                        if (inNode instanceof DocumentEndEvent
+                        Event event = events.iterator().next();
+                        if (event instanceof DocumentEndEvent
                                 // the end of the stream
-                                || inNode instanceof StreamEndEvent
+                                || event instanceof StreamEndEvent
                                 // the begin of a document
-                                || inNode instanceof DocumentStartEvent
+                                || event instanceof DocumentStartEvent
                                 // the start of a stream
-                                || inNode instanceof StreamStartEvent) {
+                                || event instanceof StreamStartEvent) {
                         } else {
-                            if (isFirstMapping && inNode instanceof MappingStartEvent) {
+                            if (isFirstMapping && event instanceof MappingStartEvent) {
                                 isFirstMapping = false;
                             } else {
-                                stack.push(inNode);
+                                stack.push(event);
                             }
 
                         }
@@ -376,29 +376,29 @@ public class TemplateUtils {
                 if (value.startsWith(TemplateKeys.ARRAYS.getKeyStr())) {
                     List<YamlSelector.YamlTerm> yamlTerms = YamlSelector.toTerms(value.substring(TemplateKeys.ARRAYS.getKeyStr().length()));
                     shouldSkipMapping = true;
-                    Event nextNode = currentResourceIterator.next();
+                    Event nextEvent = currentResourceIterator.next();
                     // For a template such as "items: {<directive>: *x}", the popped event is the
                     // MappingStart of the directive's own mapping, and shouldSkipMapping drops its
                     // MappingEnd, so items gets the sequence in its place.
                     stack.pop();
                     stack.push(new SequenceStartEvent(null, null, true, null, null, DumperOptions.FlowStyle.AUTO));
-                    fileContents.stream().forEach(x -> {
-                        Iterable<Event> node = yaml.parse(new StringReader(x));
-                        Node currentNode = yaml.compose(new StringReader(x));
+                    fileContents.stream().forEach(fileContent -> {
+                        Iterable<Event> events = yaml.parse(new StringReader(fileContent));
+                        Node currentNode = yaml.compose(new StringReader(fileContent));
                         if (yamlTerms.isEmpty()) {
-                            while (node.iterator().hasNext()) {
-                                // As above, node.iterator() is the same iterator on each call, so
+                            while (events.iterator().hasNext()) {
+                                // As above, events.iterator() is the same iterator on each call, so
                                 // the loop walks the content once.
-                                Event inNode = node.iterator().next();
-                                if (inNode instanceof DocumentEndEvent
+                                Event event = events.iterator().next();
+                                if (event instanceof DocumentEndEvent
                                         // the end of the stream
-                                        || inNode instanceof StreamEndEvent
+                                        || event instanceof StreamEndEvent
                                         // the begin of a document
-                                        || inNode instanceof DocumentStartEvent
+                                        || event instanceof DocumentStartEvent
                                         // the start of a stream
-                                        || inNode instanceof StreamStartEvent) {
+                                        || event instanceof StreamStartEvent) {
                                 } else {
-                                    stack.push(inNode);
+                                    stack.push(event);
                                 }
                             }
                         } else {
@@ -526,8 +526,8 @@ public class TemplateUtils {
     public static Iterator<Event> fileToIterator(Yaml yaml, Path file) throws IOException {
         InputStream inputStream = new ByteArrayInputStream(Files.readAllBytes(file));
         // UnicodeReader honours a byte-order mark when choosing the encoding.
-        Iterable<Event> boEvents = yaml.parse(new UnicodeReader(inputStream));
-        return boEvents.iterator();
+        Iterable<Event> events = yaml.parse(new UnicodeReader(inputStream));
+        return events.iterator();
     }
 
     public static Map<String, Object> fileToMap(Yaml yaml, Path file) throws IOException {
@@ -540,10 +540,10 @@ public class TemplateUtils {
         // Uses the platform default charset. Every line, the last included, gets "\n", so CRLF
         // input comes back as LF; an empty stream gives "".
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
-        String temp;
+        String line;
         StringBuilder sb = new StringBuilder();
-        while ((temp = bufferedReader.readLine()) != null) {
-            sb.append(temp);
+        while ((line = bufferedReader.readLine()) != null) {
+            sb.append(line);
             sb.append("\n");
         }
         return sb.toString();
