@@ -45,14 +45,14 @@ public class YamlSelector {
          */
         public static Tuple2<Funcs,String[]> getFunc(String funcTerm) {
             return Arrays.stream(values())
-                    .map(x-> {
-                   if (funcTerm.startsWith(x.name())) {
-                        String leftTerm = funcTerm.substring(x.name().length());
+                    .map(func-> {
+                   if (funcTerm.startsWith(func.name())) {
+                        String leftTerm = funcTerm.substring(func.name().length());
                         if (leftTerm.startsWith("(") && leftTerm.endsWith(")")) {
                             String params = leftTerm.substring(1, leftTerm.length() - 1);
                             if (StringUtils.isNoneEmpty(params)) {
-                                return Tuple.of(x, params.split("\\|"));
-                            } else return Tuple.of(x, new String[0]);
+                                return Tuple.of(func, params.split("\\|"));
+                            } else return Tuple.of(func, new String[0]);
                         }
                     }
                     return null;
@@ -132,9 +132,9 @@ public class YamlSelector {
             return Arrays.stream(splits)
                     .filter(piece -> StringUtils.isNoneBlank(piece))
                     .map(String::trim)
-                    .map(x -> {
+                    .map(term -> {
                         YamlTerm yamlTerm = new YamlTerm();
-                        String[] keyValue = x.split(":");
+                        String[] keyValue = term.split(":");
                         if (keyValue.length == 1) {
                             Tuple2<Funcs,String[]> func = Funcs.getFunc(keyValue[0]);
                             if (func!=null) {
@@ -204,8 +204,8 @@ public class YamlSelector {
                 if (params.length != 1) {
                     log.error("Gzip params is more than 1");
                 }
-                String terms = params[0];
-                Queue<String> nameQueue = getNameQueue(terms);
+                String path = params[0];
+                Queue<String> nameQueue = getNameQueue(path);
                 Node node = getNode(currentNode, nameQueue);
                 if (node == null) return null;
                 String content = nodeToString(yaml,node);
@@ -263,12 +263,12 @@ public class YamlSelector {
                     String substring = path.substring(1);
                     // "$1" is the first entry; "$0" makes skip negative and throws, and an index
                     // past the end gives null.
-                    int element = Integer.parseInt(substring);
-                    return value.stream().skip(element - 1).limit(1).findFirst().map(NodeTuple::getValueNode).orElse(null);
+                    int position = Integer.parseInt(substring);
+                    return value.stream().skip(position - 1).limit(1).findFirst().map(NodeTuple::getValueNode).orElse(null);
                 } else {
                     return value.stream()
-                            .filter(x -> {
-                                Node keyNode = x.getKeyNode();
+                            .filter(tuple -> {
+                                Node keyNode = tuple.getKeyNode();
                                 ScalarNode keyNode1 = (ScalarNode) keyNode;
                                 return keyNode1.getValue().equals(path);
                             })
