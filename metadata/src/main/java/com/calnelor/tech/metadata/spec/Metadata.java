@@ -117,8 +117,7 @@ public class Metadata {
 
     <T> T toConfiguration(Class<T> configurationClass) {
         try {
-            T t = configurationClass.newInstance();
-            return t;
+            return configurationClass.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
             throw new RuntimeException(e);

@@ -532,8 +532,7 @@ public class TemplateUtils {
 
     public static Map<String, Object> fileToMap(Yaml yaml, Path file) throws IOException {
         InputStream inputStream = new ByteArrayInputStream(Files.readAllBytes(file));
-        Map<String, Object> loadMap = yaml.load(inputStream);
-        return loadMap;
+        return yaml.load(inputStream);
     }
 
     public static String fileToString(InputStream stream) throws IOException {

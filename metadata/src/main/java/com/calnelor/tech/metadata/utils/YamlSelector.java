@@ -210,8 +210,7 @@ public class YamlSelector {
                 if (node == null) return null;
                 String content = nodeToString(yaml,node);
                 try {
-                    String compressedValue = ZipUtils.zip(content);
-                    return compressedValue;
+                    return ZipUtils.zip(content);
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;
@@ -268,9 +267,8 @@ public class YamlSelector {
                 } else {
                     return value.stream()
                             .filter(tuple -> {
-                                Node keyNode = tuple.getKeyNode();
-                                ScalarNode keyNode1 = (ScalarNode) keyNode;
-                                return keyNode1.getValue().equals(path);
+                                ScalarNode keyNode = (ScalarNode) tuple.getKeyNode();
+                                return keyNode.getValue().equals(path);
                             })
                             .map(NodeTuple::getValueNode)
                             .findFirst()
