@@ -165,7 +165,7 @@ public class TemplateUtils {
         String folderName = type + "_" + anchor;
         Path typed = root.resolve(folderName);
         if (!anchor.equals(type)) {
-            if (root.resolve(folderName).toFile().isDirectory()) {
+            if (typed.toFile().isDirectory()) {
                 List<Map<String, Object>> list = new ArrayList<>();
                 findRelatedRes(typed, token).forEach(relatedFile -> {
                     try {
