@@ -49,7 +49,7 @@ import org.yaml.snakeyaml.reader.UnicodeReader;
  * an anchor, and events from related resource files are spliced in its place. Parsed results also
  * go into a shared context map that Velocity reads when the text is finally rendered.
  */
-@SuppressWarnings({"unchecked", "unchecked"})
+@SuppressWarnings("unchecked")
 public class TemplateUtils {
 
     private static Logger log = LoggerFactory.getLogger(TemplateUtils.class);

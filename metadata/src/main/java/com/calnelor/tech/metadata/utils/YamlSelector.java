@@ -29,7 +29,7 @@ import org.yaml.snakeyaml.nodes.SequenceNode;
 /**
  * Parses term selectors and resolves dotted paths against composed SnakeYAML nodes.
  */
-@SuppressWarnings({"unchecked", "unchecked", "unchecked", "unchecked"})
+@SuppressWarnings("unchecked")
 public class YamlSelector {
     private static Logger log = LoggerFactory.getLogger(YamlSelector.class);
 
