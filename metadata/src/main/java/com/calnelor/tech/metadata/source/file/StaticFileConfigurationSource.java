@@ -46,7 +46,7 @@ public class StaticFileConfigurationSource implements ConfigurationSource<String
         } else {
             // Profile names are joined into the pattern unquoted, so profiles {"dev", "test"}
             // match only files ending in "@dev.yaml", "@test.yaml" or the ".yml" forms.
-            String profileAlternatives = io.vavr.collection.Stream.of(profiles).collect(Collectors.joining("|"));
+            String profileAlternatives = Stream.of(profiles).collect(Collectors.joining("|"));
 
             // yaml files named like 'name@profile.yaml' for one of the given profiles
             pattern = Pattern.compile(".*@(" + profileAlternatives + ")(\\.yaml|\\.yml)$");
