@@ -38,9 +38,9 @@ public class Metadata {
         Yaml yaml = new Yaml();
         // Expects a YAML list of name/value maps, for example "- name: a / value: 1" gives key a =
         // 1. An entry without a name throws, and a duplicate name keeps the last value.
-        List<Map<String, Object>> metadataMap = yaml.load(rawConfig);
+        List<Map<String, Object>> metadataEntries = yaml.load(rawConfig);
         Map<String, Object> realMetadata = new HashMap<>();
-        metadataMap.forEach(m -> {
+        metadataEntries.forEach(m -> {
             Object name = m.get("name");
             Object value = m.get("value");
             realMetadata.put(name.toString(), value);
