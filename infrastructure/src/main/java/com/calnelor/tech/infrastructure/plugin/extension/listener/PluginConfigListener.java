@@ -28,8 +28,8 @@ public class PluginConfigListener implements ConfigEventListener {
 
     private Logger log = LoggerFactory.getLogger(PluginConfigListener.class);
 
-    public PluginConfigListener(UpdateManager pluginManager, YAMLMapper yamlMapper) {
-        this.updateManager = pluginManager;
+    public PluginConfigListener(UpdateManager updateManager, YAMLMapper yamlMapper) {
+        this.updateManager = updateManager;
         this.yamlMapper = yamlMapper;
     }
 
