@@ -41,7 +41,6 @@ public class HttpInterceptorWrapper implements Interceptor {
         Response proceed = chain.proceed(newRequest);
 
         // The same map seen by doWithRequest, so request-phase data reaches this step.
-        Response response = httpInterceptor.doWithResponse(proceed, localContext);
-        return response;
+        return httpInterceptor.doWithResponse(proceed, localContext);
     }
 }

@@ -33,9 +33,7 @@ public class OkHttpInterceptorWrapper implements Interceptor {
     Map<String, Object> localContext = new HashMap<>();
     localContext.putAll(globalContext);
     Request newRequest = httpInterceptor.doWithRequest(request, localContext);
-    Response response;
     Response originalResponse = chain.proceed(newRequest);
-    response = httpInterceptor.doWithResponse(originalResponse, localContext);
-    return response;
+    return httpInterceptor.doWithResponse(originalResponse, localContext);
   }
 }

@@ -23,8 +23,7 @@ public class FallbackCallAdapterFactory extends CallAdapter.Factory {
     @Nullable
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         try {
-            CallAdapter<?, ?> callAdapter = retrofit.nextCallAdapter(this,returnType, annotations);
-            return callAdapter;
+            return retrofit.nextCallAdapter(this,returnType, annotations);
         } catch (Exception ex) {
             return new SimpleCallAdapter(returnType);
         }

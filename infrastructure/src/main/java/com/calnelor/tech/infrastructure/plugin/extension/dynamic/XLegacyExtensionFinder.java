@@ -81,8 +81,7 @@ public class XLegacyExtensionFinder extends AbstractExtensionFinder {
             if(!enabled){
               return null;
             }
-            String className = metadata.getString("className");
-            return className;
+            return metadata.getString("className");
           } catch (IOException | RuntimeException e) {
             e.printStackTrace();
           }
@@ -128,8 +127,7 @@ public class XLegacyExtensionFinder extends AbstractExtensionFinder {
 
       log.debug("Reading extensions storage from plugin '{}'", pluginId);
       try {
-        String entry = EXTENSIONS_RESOURCE;
-        log.debug("Read '{}'", entry);
+        log.debug("Read '{}'", EXTENSIONS_RESOURCE);
         ClassLoader classLoader = plugin.getPluginClassLoader();
         classLoaders.add(classLoader);
       } catch (Exception ex) {

@@ -98,10 +98,7 @@ public class NexusRepository implements UpdateRepository {
         List<RepositorySearchDTO> searchDTOS = nexusService.searchPlugin(groupName, baseUrl.toExternalForm());
         List<com.calnelor.tech.infrastructure.plugin.extension.update.PluginDetailInfo> details = searchDTOS
                 .stream()
-                .map(x -> {
-                    PluginDetailInfo detailInfo = nexusService.getDetailInfo(x);
-                    return detailInfo;
-                })
+                .map(x -> nexusService.getDetailInfo(x))
                 .filter(Objects::nonNull).collect(Collectors.toList());
 
         Map<String, Optional<PluginDetailInfo>> groupMapping = details.stream().collect(Collectors.groupingBy(x -> x.getId()
