@@ -98,10 +98,10 @@ public class NexusRepository implements UpdateRepository {
         List<RepositorySearchDTO> searchDTOS = nexusService.searchPlugin(groupName, baseUrl.toExternalForm());
         List<com.calnelor.tech.infrastructure.plugin.extension.update.PluginDetailInfo> details = searchDTOS
                 .stream()
-                .map(x -> nexusService.getDetailInfo(x))
+                .map(searchDTO -> nexusService.getDetailInfo(searchDTO))
                 .filter(Objects::nonNull).collect(Collectors.toList());
 
-        Map<String, Optional<PluginDetailInfo>> groupMapping = details.stream().collect(Collectors.groupingBy(x -> x.getId()
+        Map<String, Optional<PluginDetailInfo>> groupMapping = details.stream().collect(Collectors.groupingBy(detail -> detail.getId()
                 , Collectors.reducing((a, b) -> {
                     List<PluginDetailInfo.PluginRelease> releases = a.getReleases();
                     if (releases instanceof ArrayList) {
@@ -148,7 +148,7 @@ public class NexusRepository implements UpdateRepository {
 
         private XmlMapper xmlMapper = new XmlMapper();
 
-        private String context = "nexus/service/local/lucene/search";
+        private String searchContext = "nexus/service/local/lucene/search";
 
         private String repositoryContext = "nexus/content/repositories/plugins";
 
@@ -238,16 +238,16 @@ public class NexusRepository implements UpdateRepository {
                 JsonNode metadataNode = xmlMapper.readTree(metadataContent);
                 JsonNode data = metadataNode.get("data");
                 JsonNode sha1 = data.get("sha1");
-                JsonNode releaseStr = data.get("version");
+                JsonNode releaseVersion = data.get("version");
                 JsonNode url = data.get("repositoryPath");
                 PluginRelease release = new PluginRelease();
                 release.sha512sum = sha1.asText();
                 if (!StringUtils.isEmpty(releaseTime)) {
-                    ZonedDateTime parse = ZonedDateTime.parse(releaseTime, dtf);
-                    Instant instant = parse.toInstant();
+                    ZonedDateTime releaseDateTime = ZonedDateTime.parse(releaseTime, dtf);
+                    Instant instant = releaseDateTime.toInstant();
                     release.date = LocalDateTime.ofInstant(instant, ZoneId.systemDefault());
                 }
-                release.version = releaseStr.asText();
+                release.version = releaseVersion.asText();
                 release.url = url.asText();
                 return release;
             }catch (Exception ex) {
@@ -259,30 +259,30 @@ public class NexusRepository implements UpdateRepository {
         public PluginDetailInfo getDetailInfo(RepositorySearchDTO searchDTO) {
             String group = searchDTO.getGa()._1();
             String artifact = searchDTO.getGa()._2();
-            String finalContext = group.replaceAll("\\.", "/");
+            String groupPath = group.replaceAll("\\.", "/");
             String version = searchDTO.version;
             try {
                 String pom = httpComponent.getClient().get().uri(baseUrl, uriBuilder -> uriBuilder.path(repositoryContext)
-                        .pathSegment(finalContext, artifact, version, String.format(POM_TEMPLATE, artifact, version))
+                        .pathSegment(groupPath, artifact, version, String.format(POM_TEMPLATE, artifact, version))
                         .build()).retrieve().bodyToMono(String.class).block();
                 MavenXpp3Reader reader = new MavenXpp3Reader();
-                Model pluginOp = reader.read(new ByteArrayInputStream(pom.getBytes()));
-                Properties properties = pluginOp.getProperties();
+                Model pomModel = reader.read(new ByteArrayInputStream(pom.getBytes()));
+                Properties properties = pomModel.getProperties();
                 String pluginId = properties.getProperty("plugin.id");
                 String pluginClass = properties.getProperty("plugin.class");
                 String pluginVersion = properties.getProperty("plugin.version");
                 if (StringUtils.isNoneEmpty(pluginId) && StringUtils.isNoneEmpty(pluginClass) && StringUtils.isNoneEmpty(pluginVersion)) {
                     PluginDetailInfo pluginDetailInfo = new PluginDetailInfo();
                     pluginDetailInfo.setId(pluginId);
-                    String description = pluginOp.getDescription();
+                    String description = pomModel.getDescription();
                     String provider = properties.getProperty("plugin.provider");
-                    pluginDetailInfo.setProjectUrl(pluginOp.getUrl());
+                    pluginDetailInfo.setProjectUrl(pomModel.getUrl());
                     pluginDetailInfo.setDescription(description);
                     pluginDetailInfo.setProvider(provider);
                     PluginRelease release = getRelease(group, artifact, version);
                     if (release != null) {
                         if (pluginVersion.equals("${project.version}")) {
-                            pluginVersion = pluginOp.getVersion();
+                            pluginVersion = pomModel.getVersion();
                         }
                         release.version = pluginVersion;
                         pluginDetailInfo.setReleases(Collections.singletonList(release));
@@ -302,7 +302,7 @@ public class NexusRepository implements UpdateRepository {
             queryPart.put("g", groupName);
             queryPart.put("repositoryId", "plugins");
             String responseContent = httpComponent.getClient().get().uri(baseUrl, uriBuilder -> {
-                uriBuilder.path(context).queryParam("g", groupName).queryParam("repositoryId", "plugins");
+                uriBuilder.path(searchContext).queryParam("g", groupName).queryParam("repositoryId", "plugins");
                 return uriBuilder.build();
             }).retrieve()
                     .bodyToMono(String.class)
