@@ -298,9 +298,6 @@ public class NexusRepository implements UpdateRepository {
         }
 
         public List<RepositorySearchDTO> searchPlugin(String groupName, String baseUrl) {
-            Map<String, String> queryPart = new HashMap<>();
-            queryPart.put("g", groupName);
-            queryPart.put("repositoryId", "plugins");
             String responseContent = httpComponent.getClient().get().uri(baseUrl, uriBuilder -> {
                 uriBuilder.path(searchContext).queryParam("g", groupName).queryParam("repositoryId", "plugins");
                 return uriBuilder.build();
