@@ -96,7 +96,7 @@ public class NexusRepository implements UpdateRepository {
     private void init() {
         // search in the remote
         List<RepositorySearchDTO> searchDTOS = nexusService.searchPlugin(groupName, baseUrl.toExternalForm());
-        List<com.calnelor.tech.infrastructure.plugin.extension.update.PluginDetailInfo> details = searchDTOS
+        List<PluginDetailInfo> details = searchDTOS
                 .stream()
                 .map(searchDTO -> nexusService.getDetailInfo(searchDTO))
                 .filter(Objects::nonNull).collect(Collectors.toList());
