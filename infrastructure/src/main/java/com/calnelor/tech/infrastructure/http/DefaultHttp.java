@@ -112,7 +112,7 @@ public class DefaultHttp implements HttpComponent, RegistryAware {
     Integer connectTimeout = metadata.getInt("http.connectTimeout", 10000);
     Integer readTimeout = metadata.getInt("http.readTimeout", 10000);
     Integer writeTimeout = metadata.getInt("http.writeTimeout", 10000);
-    Integer timeLimite = metadata.getInt("http.rateLimiter.timeoutDuration");
+    Integer rateLimitTimeout = metadata.getInt("http.rateLimiter.timeoutDuration");
     Integer limitRefreshPeriod = metadata.getInt("http.rateLimiter.limitRefreshPeriod");
     Integer limitForPeriod = metadata.getInt("http.rateLimiter.limitForPeriod");
     Integer failureRateThreshold = metadata.getInt("http.circuitBreaker.failureRateThreshold");

@@ -38,9 +38,9 @@ public class HttpInterceptorWrapper implements Interceptor {
 
         //委托 自定义接口实现
         Request newRequest = httpInterceptor.doWithRequest(request, localContext);
-        Response proceed = chain.proceed(newRequest);
+        Response originalResponse = chain.proceed(newRequest);
 
         // The same map seen by doWithRequest, so request-phase data reaches this step.
-        return httpInterceptor.doWithResponse(proceed, localContext);
+        return httpInterceptor.doWithResponse(originalResponse, localContext);
     }
 }

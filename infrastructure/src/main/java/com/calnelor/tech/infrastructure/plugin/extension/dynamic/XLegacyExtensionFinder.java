@@ -75,8 +75,8 @@ public class XLegacyExtensionFinder extends AbstractExtensionFinder {
           try {
             String contentAsString = resource.getContentAsString();
             JsonNode jsonNode = mapper.readTree(contentAsString);
-            JsonNode extract = jsonNode.get("spec").get("metadata");
-            Metadata metadata = new Metadata(mapper.writeValueAsString(extract));
+            JsonNode metadataNode = jsonNode.get("spec").get("metadata");
+            Metadata metadata = new Metadata(mapper.writeValueAsString(metadataNode));
             Boolean enabled = metadata.getBool("enabled");
             if(!enabled){
               return null;
@@ -146,7 +146,7 @@ public class XLegacyExtensionFinder extends AbstractExtensionFinder {
     ){
       ResourceList extensionResourceList = scanResult.getResourcesWithExtension(".yaml");
       // Only descriptors located inside ".jar" classpath elements are considered.
-      ResourceList resourceList = extensionResourceList.filter(x->x.getClasspathElementURL().toExternalForm().endsWith(".jar"));
+      ResourceList resourceList = extensionResourceList.filter(resource->resource.getClasspathElementURL().toExternalForm().endsWith(".jar"));
           resourceList.stream().forEach(resource -> {
             try {
               URI classpathElementURI = resource.getClasspathElementURI();
@@ -155,17 +155,17 @@ public class XLegacyExtensionFinder extends AbstractExtensionFinder {
               // relativize yields an empty URI only when the two paths are equal. A descriptor is
               // therefore matched to the plugin whose path is the same jar, and descriptors
               // matching no plugin are skipped.
-              Optional<URI> first = pluginMapping.keySet().stream().filter(x -> classpathElementURI.relativize(x).toString().equals("")).findFirst();
-              if(first.isPresent()){
-                pluginId = pluginMapping.get(first.get());
+              Optional<URI> matchingPluginPath = pluginMapping.keySet().stream().filter(pluginPath -> classpathElementURI.relativize(pluginPath).toString().equals("")).findFirst();
+              if(matchingPluginPath.isPresent()){
+                pluginId = pluginMapping.get(matchingPluginPath.get());
               }
 
               if(pluginId!=null){
 
                 String contentAsString = resource.getContentAsString();
                 JsonNode jsonNode = mapper.readTree(contentAsString);
-                JsonNode extract = jsonNode.get("spec").get("metadata");
-                Metadata metadata = new Metadata(mapper.writeValueAsString(extract));
+                JsonNode metadataNode = jsonNode.get("spec").get("metadata");
+                Metadata metadata = new Metadata(mapper.writeValueAsString(metadataNode));
                 Boolean enabled = metadata.getBool("enabled");
                 if(enabled){
                   String className = metadata.getString("className");

@@ -138,7 +138,7 @@ public class UpdateManager {
                 continue;
             }
             PluginDetailInfo.PluginRelease release = plugin.getReleases().stream()
-                    .filter(x -> Objects.equals(x.version, version))
+                    .filter(candidate -> Objects.equals(candidate.version, version))
                     .findFirst()
                     .orElseThrow(() -> new PluginRuntimeException("Plugin {} has no release {}", id, version));
             try {
