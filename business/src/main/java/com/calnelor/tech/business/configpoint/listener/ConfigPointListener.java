@@ -59,7 +59,7 @@ public class ConfigPointListener implements ConfigEventListener {
         ChangeList<JsonConfigNode> changeList = configChangedEvent.getChangeList();
         JsonConfigNode current = changeList.getCurrent();
         // 原始节点
-        JsonNode origin = (JsonNode) current.getOrigin();
+        JsonNode origin = current.getOrigin();
         // 获取annotations 和 spec 和 name
         JsonNode annotations = origin.get("annotations");
         // Expects spec.metadata and metadata.name to exist; Jackson's get returns null for a
@@ -79,7 +79,7 @@ public class ConfigPointListener implements ConfigEventListener {
                 generalConfigPoint.refresh(new Metadata(configStr));
             } else {
                 // A new node gets a fresh random UUID as the bean id, alongside the name from the event.
-                generalConfigPoint = (GeneralConfigPoint) baseComponentRegistry.create(
+                generalConfigPoint = baseComponentRegistry.create(
                         UUID.randomUUID().toString(), name, GeneralConfigPoint.class,
                         new Metadata(configStr));
                 if (generalConfigPoint != null) {
