@@ -181,9 +181,8 @@ public interface XValidation<E> {
      * NullPointerException inside ap.
      */
     public XValidation<E> agg() {
-      XValidation<E> reduce = Stream.of(validationArray)
+      return Stream.of(validationArray)
               .reduce(XValidation.validList(), XValidation::ap);
-      return reduce;
     }
 
   }

@@ -42,7 +42,7 @@ public class SimpleProcessFlowMaterializer implements ProcessFlowMaterializer {
             List<XValidation> validations = Optional.ofNullable(validators)
                     .orElseGet(Collections::emptyList).stream()
                     .filter(v -> v.validClass().isInstance(s))
-                    .map(v -> { XValidation validation = v.validate(s) ; return validation;} )
+                    .map(v -> v.validate(s))
                     .filter(Objects::nonNull)
                     .collect(Collectors.toList());
             XValidation<Object> agg = XValidation.combine(validations).agg();

@@ -9,7 +9,6 @@ import com.calnelor.tech.business.processflow.dsl.pred.TransformerStage;
 import com.calnelor.tech.business.processflow.dsl.pred.ValidateStage;
 
 import java.util.Arrays;
-import java.util.Optional;
 
 /**
  * 默认的流程阶段工厂，用于创建预定义的几种类型的流程阶段
@@ -38,9 +37,8 @@ public class DefaultProcessStageFactory implements ProcessStageFactory {
      * UNDEFINED.
      */
     public static PreDefinedStageType from(String type) {
-      Optional<PreDefinedStageType> any = Arrays.stream(PreDefinedStageType.values()).filter(x -> x.name().equalsIgnoreCase(type))
-              .findAny();
-      return any.orElse(UNDEFINED);
+      return Arrays.stream(PreDefinedStageType.values()).filter(x -> x.name().equalsIgnoreCase(type))
+              .findAny().orElse(UNDEFINED);
     }
   }
 
@@ -74,7 +72,6 @@ public class DefaultProcessStageFactory implements ProcessStageFactory {
 
   @Override
   public <T> ProcessStage<T> createStage(final Class<T> actionClass, final String method) {
-    ProcessStage<T> customStage = new CustomActionStage<>(actionClass, method);
-    return customStage;
+    return new CustomActionStage<>(actionClass, method);
   }
 }
