@@ -80,11 +80,11 @@ public interface XValidation<E> {
       }else {
           List<E> errors = validation.getErrors();
           List<E> myErrors = this.getErrors();
-          List<E> lists = new ArrayList<>(errors);
-          lists.addAll(myErrors);
+          List<E> allErrors = new ArrayList<>(errors);
+          allErrors.addAll(myErrors);
           // Example: combine(invalid(a), invalid(b)).agg() gives Invalid([b, a]). The reduction
           // calls acc.ap(next), so later errors are placed first.
-          return XValidation.invalid(lists);
+          return XValidation.invalid(allErrors);
       }
     }
 

@@ -96,19 +96,19 @@ public class SimpleProcessFlowMaterializer implements ProcessFlowMaterializer {
                 }
             }
         }
-        Object apply = middlewareProcess.apply(s);
-        Class middlewareResult = apply.getClass();
+        Object middlewareOutput = middlewareProcess.apply(s);
+        Class outputClass = middlewareOutput.getClass();
         // 如果看类型对的上，则直接运行
-        if (flowShape.getProcessType().isAssignableFrom(middlewareResult)) {
-            return flowShape.getAction().apply((S) apply);
+        if (flowShape.getProcessType().isAssignableFrom(outputClass)) {
+            return flowShape.getAction().apply((S) middlewareOutput);
         }
         // 类型对不上就进入类型转换
         Optional<Converter> converterOp = converters.stream().filter(x -> {
-            return x.isImplicitly() && x.support(middlewareResult, flowShape.getProcessType());
+            return x.isImplicitly() && x.support(outputClass, flowShape.getProcessType());
         }).findFirst();
         if (converterOp.isPresent()) {
             Converter converter = converterOp.get();
-            return flowShape.getAction().apply((S) converter.convert(apply));
+            return flowShape.getAction().apply((S) converter.convert(middlewareOutput));
         }
         // Reached when no implicit converter bridges the middleware result to the process type.
         throw new RuntimeException("Type is not match");

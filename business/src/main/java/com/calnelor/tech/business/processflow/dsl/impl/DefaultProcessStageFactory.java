@@ -37,16 +37,16 @@ public class DefaultProcessStageFactory implements ProcessStageFactory {
      * UNDEFINED.
      */
     public static PreDefinedStageType from(String type) {
-      return Arrays.stream(PreDefinedStageType.values()).filter(x -> x.name().equalsIgnoreCase(type))
+      return Arrays.stream(PreDefinedStageType.values()).filter(stageType -> stageType.name().equalsIgnoreCase(type))
               .findAny().orElse(UNDEFINED);
     }
   }
 
   @Override
   public <T> ProcessStage createStage(final String type, final String name, final Class<T> relatedClass) {
-    PreDefinedStageType from = PreDefinedStageType.from(type);
+    PreDefinedStageType stageType = PreDefinedStageType.from(type);
     ProcessStage processStage = null;
-    switch (from) {
+    switch (stageType) {
       case VALIDATE:
         processStage = new ValidateStage(name);
         break;
