@@ -10,7 +10,7 @@ public interface Toggleable extends MetadataVisitor {
         final Metadata metadata = currentMetadata();
         // Missing metadata counts as enabled; otherwise the "enabled" flag decides.
         if (metadata != null) {
-            return currentMetadata().getBool(ENABLED);
+            return metadata.getBool(ENABLED);
         } else {
             return true;
         }
