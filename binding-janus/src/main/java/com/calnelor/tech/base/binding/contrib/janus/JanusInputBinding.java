@@ -93,9 +93,9 @@ public class JanusInputBinding implements InputBinding {
         Map<String, String> mapping = new HashMap<String, String>();
         // Null router values are dropped, and other values are stored via toString(), so
         // non-string entries in the metadata still route.
-        router.entrySet().forEach(x -> {
-            if (x.getValue()!= null){
-                mapping.put(x.getKey(), x.getValue().toString());
+        router.entrySet().forEach(entry -> {
+            if (entry.getValue()!= null){
+                mapping.put(entry.getKey(), entry.getValue().toString());
             }
         });
         // This sets the worker thread count for the listener's pool; it defaults to 1, and a value
