@@ -38,7 +38,7 @@ public class JanusInputBinding implements InputBinding {
     public static final String PORT = "port";
     public static final String ROUTER = "router";
 
-    public static final String consumer = "consumer";
+    public static final String CONSUMER = "consumer";
 
 
 
