@@ -100,7 +100,7 @@ public class JanusInputBinding implements InputBinding {
         });
         // This sets the worker thread count for the listener's pool; it defaults to 1, and a value
         // below 1 makes newFixedThreadPool throw.
-        Integer consumer = metadata.getInt("consumer", 1);
+        Integer consumer = metadata.getInt(CONSUMER, 1);
         boolean autoAck = metadata.getBool("autoAck", false);
         // Each call to read registers a new listener with its own thread pool.
         JanusListener janusListener = new JanusListener(mcFactory, mapping, handler,consumer);
