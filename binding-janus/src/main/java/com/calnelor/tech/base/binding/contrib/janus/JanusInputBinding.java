@@ -65,7 +65,6 @@ public class JanusInputBinding implements InputBinding {
                     metadata.getString(CLIENT_USER),
                     metadata.getString(HOST),
                     metadata.getInt(PORT));
-            this.metadata = metadata;
         } catch (Exception e) {
             String className = this.getClass().getName();
             // Index 1 is the frame of this method, since index 0 is getStackTrace itself.
