@@ -153,12 +153,12 @@ public class JanusOutputBinding implements OutputBinding, RegistryAware {
                         // values are dropped.
                         if (((String) v).startsWith("{") && ((String) v).endsWith("}")) {
                             final String contextKey = ((String) v).substring(1, ((String) v).length() - 1);
-                            final Object o2 = Optional.ofNullable(contextMap.get(contextKey))
+                            final Object contextValue = Optional.ofNullable(contextMap.get(contextKey))
                                     .orElse(requestMetadata.get(contextKey));
                             // putIfAbsent keeps headers already set above (uiaSign,
                             // Authentication, serialNo, X-Access-Token) from being overridden by
                             // _headers.
-                            headers.putIfAbsent(k, o2);
+                            headers.putIfAbsent(k, contextValue);
                         } else {
                             headers.putIfAbsent(k, v);
                         }
@@ -179,11 +179,11 @@ public class JanusOutputBinding implements OutputBinding, RegistryAware {
                     if (v instanceof String) {
                         if (((String) v).startsWith("{") && ((String) v).endsWith("}")) {
                             final String contextKey = ((String) v).substring(1, ((String) v).length() - 1);
-                            final Object o2 = Optional.ofNullable(contextMap.get(contextKey))
+                            final Object contextValue = Optional.ofNullable(contextMap.get(contextKey))
                                     .orElse(requestMetadata.get(contextKey));
                             // Placeholders resolve the same way as for headers. An unresolved key
                             // yields a null value here.
-                            params.putIfAbsent(k, o2);
+                            params.putIfAbsent(k, contextValue);
                         } else {
                             params.putIfAbsent(k, v);
                         }
