@@ -205,11 +205,10 @@ public class JanusOutputBinding implements OutputBinding, RegistryAware {
                 throw new RuntimeException("HttpMethod unknown " + httpMethod);
             }
             OutputBindingResponse outputBindingResponse = new OutputBindingResponse();
-            final Map<String, Object> finalParams = params;
             final String finalContext = context;
             final ResponseEntity<String> rawResult = http.getClient().method(resolve)
                     .uri(uriBuilder -> {
-                        finalParams.forEach((key, value) -> uriBuilder.queryParam(key, value));
+                        params.forEach((key, value) -> uriBuilder.queryParam(key, value));
                         // The scheme is always https, and the configured janusUrl is used as the
                         // host (with an optional ":port"), not as a full URL.
                         return uriBuilder.scheme("https").host(StringUtils.substringBefore(janusUrl, ":"))
