@@ -198,15 +198,15 @@ public class JanusOutputBinding implements OutputBinding, RegistryAware {
             // template variables in _path.
             totalContext.putAll(requestMetadata);
 
-            final HttpMethod resolve = HttpMethod.resolve(httpMethod.toUpperCase());
+            final HttpMethod resolvedMethod = HttpMethod.resolve(httpMethod.toUpperCase());
             // Unresolvable method names throw here and come back as a BindingError through the
             // catch below.
-            if (resolve == null) {
+            if (resolvedMethod == null) {
                 throw new RuntimeException("HttpMethod unknown " + httpMethod);
             }
             OutputBindingResponse outputBindingResponse = new OutputBindingResponse();
             final String finalContext = context;
-            final ResponseEntity<String> rawResult = http.getClient().method(resolve)
+            final ResponseEntity<String> rawResult = http.getClient().method(resolvedMethod)
                     .uri(uriBuilder -> {
                         params.forEach((key, value) -> uriBuilder.queryParam(key, value));
                         // The scheme is always https, and the configured janusUrl is used as the
@@ -227,8 +227,8 @@ public class JanusOutputBinding implements OutputBinding, RegistryAware {
                     .retrieve().toEntity(String.class)
                     .block();
             final HttpHeaders resultHeaders = rawResult.getHeaders();
-            final Map<String, String> stringStringMap = resultHeaders.toSingleValueMap();
-            outputBindingResponse.setMetadata(stringStringMap);
+            final Map<String, String> singleValueHeaders = resultHeaders.toSingleValueMap();
+            outputBindingResponse.setMetadata(singleValueHeaders);
             // An empty body becomes an empty byte array, so the response data is never null.
             outputBindingResponse.setData(rawResult.getBody() == null ? "".getBytes(StandardCharsets.UTF_8) : rawResult.getBody().getBytes(StandardCharsets.UTF_8));
             return Either.right(outputBindingResponse);
