@@ -66,8 +66,7 @@ public class BusinessBinding implements OutputBinding {
         HttpMethod httpMethod = operationResult._2();
         Operation httpOperation = operationResult._3();
 
-        String name = httpMethod.name();
-        context.put("_httpMethod", name);
+        context.put("_httpMethod", httpMethod.name());
 
         List<Parameter> parameters = httpOperation.getParameters();
         Map<String, String> headerMap = new HashMap<>();
@@ -75,7 +74,6 @@ public class BusinessBinding implements OutputBinding {
         // Only query and header parameters are mapped. Path, body and other parameter kinds are
         // not copied into the context.
         parameters.forEach(parameter -> {
-            String in = parameter.getIn();
             if (parameter instanceof QueryParameter) {
                 final Object defaultValue = ((QueryParameter) parameter).getDefault();
                 if (defaultValue != null) {
