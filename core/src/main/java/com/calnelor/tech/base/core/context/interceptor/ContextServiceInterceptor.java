@@ -2,6 +2,7 @@ package com.calnelor.tech.base.core.context.interceptor;
 
 import com.calnelor.tech.base.core.context.ContextKeys;
 import com.calnelor.tech.base.core.context.ContextService;
+import com.calnelor.tech.base.core.context.XepContextHeader;
 
 import java.net.URLDecoder;
 
@@ -26,7 +27,7 @@ public class ContextServiceInterceptor implements WebRequestInterceptor {
         // 清除上下文
         contextService.clear();
 
-        String xepContext = request.getHeader("x-xep-context");
+        String xepContext = request.getHeader(XepContextHeader.HEADER_KEY);
         // An empty header or the literal text "null" means no context, leaving the store cleared.
         if (StringUtils.isEmpty(xepContext) || "null".equalsIgnoreCase(xepContext)) {
             return;
