@@ -37,8 +37,8 @@ public class ContextServiceInterceptor implements WebRequestInterceptor {
             log.debug("解析头信息x-xep-context,{}", xepContext);
             // URLDecoder also turns '+' into a space; a malformed %-escape throws, and the rethrow
             // fails the request rather than continuing without context.
-            String decode = URLDecoder.decode(xepContext, "UTF-8");
-            contextService.set(ContextKeys.StringKeys.XEP_CONTEXT_REQUEST_HEADER, decode);
+            String decoded = URLDecoder.decode(xepContext, "UTF-8");
+            contextService.set(ContextKeys.StringKeys.XEP_CONTEXT_REQUEST_HEADER, decoded);
         } catch(Exception e) {
             log.error("解析头信息x-xep-context 异常：{}, {}", xepContext, e.getMessage());
             throw e;
