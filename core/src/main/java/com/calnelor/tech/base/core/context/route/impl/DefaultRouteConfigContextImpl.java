@@ -188,9 +188,7 @@ public class DefaultRouteConfigContextImpl implements RouteConfigContext {
     // 2、 有扩展信息时按规则匹配，否则不通过
     if(!isEmptyExtendInfo){
       // 表达式匹配
-      boolean result = (boolean) jsonLogic.apply(filterCondition, extendInfo);
-
-      return result;
+      return (boolean) jsonLogic.apply(filterCondition, extendInfo);
     }
     return false;
   }

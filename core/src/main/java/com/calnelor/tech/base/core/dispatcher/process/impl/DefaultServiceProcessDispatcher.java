@@ -132,12 +132,10 @@ public class DefaultServiceProcessDispatcher implements ServiceProcessDispatcher
 	private Optional<Converter> findImplicityConverter(Object object, Class targetClass, List<Scene> scenes) {
         List<Converter> converters = registry.findByKindAndScenes(Converter.class, scenes);
 
-        Optional<Converter> converterOp = converters
+        return converters
                 .stream()
                 .filter(c -> c.support(object.getClass(), targetClass))
                 .findFirst();
-
-        return converterOp;
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
