@@ -63,7 +63,7 @@ public class DefaultServiceProcessDispatcher implements ServiceProcessDispatcher
         List<Scene> scenes = beansOfType
                 .values()
                 .stream()
-                .flatMap(x -> x.getSceneViaContext(contextService.getAll()).stream())
+                .flatMap(provider -> provider.getSceneViaContext(contextService.getAll()).stream())
                 .collect(Collectors.toList());
 
         // The collected scenes narrow which registered flow with this name is chosen.
@@ -144,7 +144,7 @@ public class DefaultServiceProcessDispatcher implements ServiceProcessDispatcher
 
         // The first executor whose required accepts the stage wins, so the order of the executors
         // list decides ties.
-        Optional<ProcessStageExecutor> executorOp = executors.stream().filter(x -> x.required(stage)).findFirst();
+        Optional<ProcessStageExecutor> executorOp = executors.stream().filter(executor -> executor.required(stage)).findFirst();
 
         if (executorOp.isPresent()) {
             ProcessStageExecutor processStageExecutor = executorOp.get();
