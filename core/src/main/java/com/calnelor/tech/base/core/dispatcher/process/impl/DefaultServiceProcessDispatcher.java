@@ -73,7 +73,7 @@ public class DefaultServiceProcessDispatcher implements ServiceProcessDispatcher
             throw new RuntimeException("Cannot find Process with name:" + name);
         }
 
-        ProcessDSL define = processFlow.define();
+        ProcessDSL processDSL = processFlow.define();
 
         // get Init context.
         Map<String, Object> contextMap = new HashMap<>(contextService.getAll());
@@ -81,7 +81,7 @@ public class DefaultServiceProcessDispatcher implements ServiceProcessDispatcher
         ProcessContext processContext = new ProcessContext(mainRequest, contextMap);
 
 
-        ProcessDAG processDAG = define.getProcessDAG();
+        ProcessDAG processDAG = processDSL.getProcessDAG();
 
         // Each stage's output becomes the last output of the context passed to the next stage;
         // only the final one is returned.
@@ -104,15 +104,15 @@ public class DefaultServiceProcessDispatcher implements ServiceProcessDispatcher
                 if (implicityConverter.isPresent() && implicityConverter.get().isImplicitly()) {
                     Converter converter = implicityConverter.get();
 
-                    Object convert = converter.convert(lastOutput);
+                    Object converted = converter.convert(lastOutput);
 
                     // A converter returning null yields null rather than a type error.
-                    if (convert == null) {
+                    if (converted == null) {
                         return Tuple.of(null, processContext);
                     }
 
-                    if (retClass.isAssignableFrom(convert.getClass())) {
-                        return Tuple.of((R) convert, processContext);
+                    if (retClass.isAssignableFrom(converted.getClass())) {
+                        return Tuple.of((R) converted, processContext);
                     } else {
                         throw new RuntimeException("Fatal error output is not the target class");
                     }
