@@ -36,30 +36,30 @@ public interface ServiceDispatcher {
     /***
      * Query 同步方法
      *
-     * @param q
-     * @param t
+     * @param payload
+     * @param responseClass
      * @param queryName
      * @return R
      */
-    <R> R querySync(Object q, Class t, String queryName);
+    <R> R querySync(Object payload, Class responseClass, String queryName);
 
     /***
      * Query 同步方法
      *
-     * @param o
+     * @param payload
      * @param resolvableType
      * @return R
      */
-    <R> R querySync(Object o, ResolvableType resolvableType);
+    <R> R querySync(Object payload, ResolvableType resolvableType);
 
     /***
      * Query 同步方法
      *
-     * @param o
-     * @param aClass
+     * @param payload
+     * @param responseClass
      * @return R
      */
-    <R> R querySync(Object o, Class<R> aClass);
+    <R> R querySync(Object payload, Class<R> responseClass);
 
 
 }

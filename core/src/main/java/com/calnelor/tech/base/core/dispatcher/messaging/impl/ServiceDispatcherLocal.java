@@ -46,18 +46,18 @@ public class ServiceDispatcherLocal implements ServiceDispatcher {
     }
 
     @Override
-    public <R> R querySync(Object q, Class t, String queryName) {
-        return query(new LocalQueryMessage<>(q, ResolvableType.forClass(t), queryName));
+    public <R> R querySync(Object payload, Class responseClass, String queryName) {
+        return query(new LocalQueryMessage<>(payload, ResolvableType.forClass(responseClass), queryName));
     }
 
     @Override
-    public <R> R querySync(Object o, ResolvableType resolvableType) {
-        return query(new LocalQueryMessage<>(o, resolvableType, null));
+    public <R> R querySync(Object payload, ResolvableType resolvableType) {
+        return query(new LocalQueryMessage<>(payload, resolvableType, null));
     }
 
     @Override
-    public <R> R querySync(Object o, Class<R> aClass) {
-        return query(new LocalQueryMessage<>(o, ResolvableType.forClass(aClass), null));
+    public <R> R querySync(Object payload, Class<R> responseClass) {
+        return query(new LocalQueryMessage<>(payload, ResolvableType.forClass(responseClass), null));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
