@@ -52,7 +52,7 @@ public class OutputBindingResponse {
         return metadata.entrySet().stream()
                 .filter(e -> "content-type".equalsIgnoreCase(e.getKey()) && e.getValue() != null)
                 .flatMap(e -> Arrays.stream(e.getValue().split(";")))
-                .map(x -> x.trim().toLowerCase())
+                .map(part -> part.trim().toLowerCase())
                 .collect(Collectors.toList());
     }
 }
