@@ -139,12 +139,10 @@ public class RabbitmqPubSub implements PubSub {
     }
 
     private AMQP.BasicProperties buildProperties(PublishRequest publishRequest){
-        AMQP.BasicProperties basicProperties = new AMQP.BasicProperties();
         // Every message gets the same content type, whatever the request holds.
-        basicProperties = basicProperties.builder()
+        return new AMQP.BasicProperties().builder()
             .contentType("application/cloudevents+json")
             .build();
-        return basicProperties;
     }
 
     private synchronized Either<Throwable, String> ensureExchangeDeclared(String exchangeName, String exchangeType) {
@@ -245,9 +243,7 @@ public class RabbitmqPubSub implements PubSub {
             return Either.left(new RuntimeException(errorChannelNotInitialized));
         }
 
-        var prepareSubscriptionResult = this.prepareSubscription(req, queueName);
-
-        return prepareSubscriptionResult;
+        return this.prepareSubscription(req, queueName);
     }
 
     private Either<Throwable, String> prepareSubscription(SubscribeRequest req, String queueName) {
