@@ -313,7 +313,7 @@ public class RabbitmqPubSub implements PubSub {
     }
 
     private Optional<Channel> dial(String host) {
-        var conn = (Connection) null;
+        Connection conn = null;
         try {
 
             var factory = new ConnectionFactory();
