@@ -321,7 +321,7 @@ public class RabbitmqPubSub implements PubSub {
             // Lets the client rebuild the connection and its channels after a network failure.
             factory.setAutomaticRecoveryEnabled(true);
 
-            factory.setUri(this.metadata.getString(HOST));
+            factory.setUri(host);
 
             conn = factory.newConnection("");
 
