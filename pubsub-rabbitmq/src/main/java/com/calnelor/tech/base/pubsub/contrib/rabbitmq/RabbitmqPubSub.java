@@ -114,7 +114,7 @@ public class RabbitmqPubSub implements PubSub {
             // Defaults to "", which fanout exchanges ignore when routing.
             var routingKey = "";
             var reqRoutingKey = Optional.ofNullable(req.getMetadata())
-                    .flatMap(x -> Optional.ofNullable(x.get(reqMetadataRoutingKey)));
+                    .flatMap(requestMetadata -> Optional.ofNullable(requestMetadata.get(reqMetadataRoutingKey)));
             if (reqRoutingKey.isPresent()) {
                 routingKey = reqRoutingKey.get();
             }
@@ -267,7 +267,7 @@ public class RabbitmqPubSub implements PubSub {
 
             var routingKey = "";
             var reqRoutingKey = Optional.ofNullable(req.getMetadata())
-                    .flatMap(x -> Optional.ofNullable(x.get(reqMetadataRoutingKey)));
+                    .flatMap(requestMetadata -> Optional.ofNullable(requestMetadata.get(reqMetadataRoutingKey)));
             if (reqRoutingKey.isPresent()) {
                 routingKey = reqRoutingKey.get();
             }
