@@ -49,7 +49,7 @@ public class AdminClientConfiguration {
     @Bean
     public RSocketStrategies rSocketStrategies(){
         // Payloads and metadata are both encoded and decoded as JSON with Jackson.
-        RSocketStrategies strategies = RSocketStrategies.builder()
+        return RSocketStrategies.builder()
                 .encoder(new Jackson2JsonEncoder())
                 .decoder(new Jackson2JsonDecoder())
                 .metadataExtractorRegistry(registry -> {
@@ -58,7 +58,6 @@ public class AdminClientConfiguration {
                             new ParameterizedTypeReference<Map<String, Object>>() {
                             }, (jsonMap, outputMap) -> outputMap.putAll(jsonMap));
                 }).build();
-        return strategies;
     }
 
     @Bean

@@ -23,7 +23,7 @@ public class DefaultExtensionFinderImpl implements ExtensionFinder {
                 // Contents are read while the scan is still open, because closing the ScanResult
                 // releases its resources. Only ".yaml" files under META-INF/extensions/ are read,
                 // not ".yml".
-                List<String> yamlInfoList = resources.stream().map(resource -> {
+                return resources.stream().map(resource -> {
                     // A file that fails to read stays in the list as null, so callers must handle
                     // null entries.
                     String content = null;
@@ -34,7 +34,6 @@ public class DefaultExtensionFinderImpl implements ExtensionFinder {
                     }
                     return content;
                 }).collect(Collectors.toList());
-                return yamlInfoList;
             }
         }
     }
