@@ -72,11 +72,11 @@ public class AdminClientConfiguration {
                 .forEach(customizer -> customizer.customize(messageHandler));
 
         // Besides annotated controllers, MetadataHandler is picked up by type, because
-        // x.isAssignableFrom accepts MetadataHandler and its supertypes.
-        messageHandler.setHandlerPredicate(x ->
-                AnnotatedElementUtils.hasAnnotation(x, Controller.class) ||
-                        AnnotatedElementUtils.hasAnnotation(x, RequestMapping.class) ||
-                        x.isAssignableFrom(MetadataHandler.class));
+        // beanType.isAssignableFrom accepts MetadataHandler and its supertypes.
+        messageHandler.setHandlerPredicate(beanType ->
+                AnnotatedElementUtils.hasAnnotation(beanType, Controller.class) ||
+                        AnnotatedElementUtils.hasAnnotation(beanType, RequestMapping.class) ||
+                        beanType.isAssignableFrom(MetadataHandler.class));
         messageHandler.setRSocketStrategies(rSocketStrategies);
         return messageHandler;
     }
