@@ -28,7 +28,7 @@ public class ServerConfiguration {
     public RSocketStrategies rSocketStrategies() {
         // JSON metadata is decoded as a string map and every entry is copied into the extracted
         // metadata, so each JSON key becomes a metadata name that handlers can read.
-        RSocketStrategies rSocketStrategies = RSocketStrategies.builder().encoders(
+        return RSocketStrategies.builder().encoders(
                 encoders -> encoders.add(new Jackson2JsonEncoder()))
                 .decoders(decoders -> decoders.add(new Jackson2JsonDecoder()))
                 .metadataExtractorRegistry(registry -> registry
@@ -37,7 +37,5 @@ public class ServerConfiguration {
                                 },
                                 (jsonMap, outputMap) -> outputMap.putAll(jsonMap)))
                 .build();
-
-        return rSocketStrategies;
     }
 }

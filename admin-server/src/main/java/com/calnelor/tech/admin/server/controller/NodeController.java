@@ -31,8 +31,7 @@ public class NodeController {
                 // block() waits for the node's reply. Any failure, including an empty reply, ends
                 // in the null return below, so callers get null for an unreachable node and an
                 // exception only for an unknown id.
-                Metrics metric = adminServerService.query(nodeInfoById.get(), "totalSize", "", Metrics.class).block();
-                return metric;
+                return adminServerService.query(nodeInfoById.get(), "totalSize", "", Metrics.class).block();
             } catch (Exception ex) {
                 // metrics could not be fetched from the node, answer null
             }

@@ -62,8 +62,7 @@ public class PluginController {
         Optional<AppNode> nodeInfoById = appInfoService.getNodeInfoById(nodeId);
         if (nodeInfoById.isPresent()) {
             // block() holds the request thread until the node answers over the socket.
-            Integer ret = adminServerService.query(nodeInfoById.get(),"plugin-start", pluginId, Integer.class).block();
-            return ret;
+            return adminServerService.query(nodeInfoById.get(),"plugin-start", pluginId, Integer.class).block();
         }
         // -1 signals an unknown node id; nothing is sent.
         return -1;
@@ -74,8 +73,7 @@ public class PluginController {
     public Integer stop(@PathVariable String pluginId, @RequestParam("nodeId") String nodeId) {
         Optional<AppNode> nodeInfoById = appInfoService.getNodeInfoById(nodeId);
         if (nodeInfoById.isPresent()) {
-            Integer ret = adminServerService.query(nodeInfoById.get(),"plugin-stop", pluginId, Integer.class).block();
-            return ret;
+            return adminServerService.query(nodeInfoById.get(),"plugin-stop", pluginId, Integer.class).block();
         }
         // -1 signals an unknown node id; nothing is sent.
         return -1;
@@ -86,8 +84,7 @@ public class PluginController {
     public List<PluginInfo> listNode(@RequestParam("nodeId") String nodeId) {
         Optional<AppNode> nodeInfoById = appInfoService.getNodeInfoById(nodeId);
         if (nodeInfoById.isPresent()) {
-            List<PluginInfo> plugins = adminServerService.query(nodeInfoById.get(),"plugin-list", "", List.class).block();
-            return plugins;
+            return adminServerService.query(nodeInfoById.get(),"plugin-list", "", List.class).block();
         }
         // An unknown node yields an empty list rather than an error.
         return Collections.emptyList();

@@ -68,8 +68,7 @@ public class AdminSocketAcceptor implements AdminServiceSocketAcceptor{
         List<RSocketRequester> channel = findChannel(key);
         if(!channel.isEmpty()){
             RSocketRequester requester = channel.get(0);
-            Mono<T> resultMono = requester.route(code).data(arg).retrieveMono(classType);
-            return resultMono;
+            return requester.route(code).data(arg).retrieveMono(classType);
         }
         return Mono.empty();
     }
@@ -156,12 +155,11 @@ public class AdminSocketAcceptor implements AdminServiceSocketAcceptor{
     }
 
     private List<RSocketRequester> findChannel(String keyPrefix) {
-        List<RSocketRequester> sockets = mapping.entrySet().stream()
+        return mapping.entrySet().stream()
                 .filter(x -> x.getKey().equals(keyPrefix) || x.getKey().startsWith(keyPrefix + "^"))
                 .map(entry -> entry.getValue())
                 .filter(socket -> !socket.isDisposed())
                 .collect(Collectors.toList());
-        return sockets;
     }
 
 

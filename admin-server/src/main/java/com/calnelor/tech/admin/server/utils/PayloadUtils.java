@@ -48,9 +48,8 @@ public class PayloadUtils {
         try {
             byte[] bytes = mapper.writeValueAsBytes(obj);
             byte[] metadataBytes = mapper.writeValueAsBytes(metadata);
-            Payload payload = ByteBufPayload
+            return ByteBufPayload
                     .create(bytes, metadataBytes);
-            return payload;
         } catch (JsonProcessingException e) {
             throw new RuntimeException(e);
         }
@@ -62,9 +61,8 @@ public class PayloadUtils {
     public static Payload toMetadataPayload(Map<String, String> payload) {
         try {
             byte[] bytes = mapper.writeValueAsBytes(payload);
-            Payload metadataPayload = ByteBufPayload
+            return ByteBufPayload
                     .create(Unpooled.EMPTY_BUFFER.array(), bytes);
-            return metadataPayload;
         } catch (JsonProcessingException e) {
             throw new RuntimeException(e);
         }
@@ -73,9 +71,8 @@ public class PayloadUtils {
     public static Payload toPayload(Object obj) {
         try {
             byte[] bytes = mapper.writeValueAsBytes(obj);
-            Payload payload = ByteBufPayload
+            return ByteBufPayload
                     .create(bytes);
-            return payload;
         } catch (JsonProcessingException e) {
             throw new RuntimeException(e);
         }
