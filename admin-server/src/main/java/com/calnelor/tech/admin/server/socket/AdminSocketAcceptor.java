@@ -64,7 +64,6 @@ public class AdminSocketAcceptor implements AdminServiceSocketAcceptor{
     @Override
     public <T> Mono<T> query(AppNode target, String code, Object arg, Class<T> classType) {
         String key = String.format(NODE_PREFIX, target.getAppId(), target.getEnv(), target.getNodeCode());
-        Map<String, String> metadataMap = new HashMap<>();
         List<RSocketRequester> channel = findChannel(key);
         if(!channel.isEmpty()){
             RSocketRequester requester = channel.get(0);
@@ -103,10 +102,9 @@ public class AdminSocketAcceptor implements AdminServiceSocketAcceptor{
             return Mono.error(e);
         }
         ClientResponse finalClientResponse = clientResponse;
-        Map<String, String> finalMetadata = metadata;
         connectionHandlers.forEach(handler -> {
             try {
-                handler.handle(connectionSetupPayload, finalClientResponse, finalMetadata, clientRequester);
+                handler.handle(connectionSetupPayload, finalClientResponse, metadata, clientRequester);
             }catch (Exception ex){
                 log.error("{}", ex);
             }
