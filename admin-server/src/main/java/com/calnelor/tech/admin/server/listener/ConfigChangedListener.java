@@ -63,7 +63,7 @@ public class ConfigChangedListener {
         String configType = configDeletedEvent.getConfigType();
         // configType is not required. A null type is formatted as the text "null" in the payload.
         if (!StringUtils.isEmpty(appId) && !StringUtils.isEmpty(configCode) && !StringUtils.isEmpty(envCode)) {
-            adminSocketAcceptor.deployConfiguration(appId, envCode, configDeletedEvent.getConfigCode(), removePayload(configType, configCode));
+            adminSocketAcceptor.deployConfiguration(appId, envCode, configCode, removePayload(configType, configCode));
         }
     }
 

@@ -92,7 +92,7 @@ public class ConfigServiceImpl implements ConfigService {
         persistentConfigRecord.setConfigType(configNode.getType());
         persistentConfigRecord.setAppCode(appId);
         persistentConfigRecord.setDescription(configNode.getDescription());
-        persistentConfigRecord.setEnvCode(configNode.getEnv());
+        persistentConfigRecord.setEnvCode(env);
         persistentConfigRecord.setCraeteTime(Timestamp.valueOf(LocalDateTime.now()));
         persistentConfigRecord.setCreateUser("system");
         persistentConfigRecord.setId(UUID.randomUUID().toString());
@@ -117,7 +117,7 @@ public class ConfigServiceImpl implements ConfigService {
                     .set(Tables.PERSISTENT_CONFIG_VALUE.UPDATE_TIME, Timestamp.valueOf(LocalDateTime.now()))
                     .set(Tables.PERSISTENT_CONFIG_VALUE.UPDATE_USER, "system")
                     .where(
-                        Tables.PERSISTENT_CONFIG_VALUE.CONFIG_ID.eq(configNode.getId()),
+                        Tables.PERSISTENT_CONFIG_VALUE.CONFIG_ID.eq(configId),
                         Tables.PERSISTENT_CONFIG_VALUE.REVISION.eq(persistentConfigValueRecord.getRevision())
             ).execute();
             if (updated == 0) {
