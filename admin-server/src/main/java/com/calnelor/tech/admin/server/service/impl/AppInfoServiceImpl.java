@@ -127,18 +127,18 @@ public class AppInfoServiceImpl implements AppInfoService {
         if (!env.equals("-1")) {
             conditions.add(NODE_INFO.ENV_CODE.eq(env));
         }
-        Result<NodeInfoRecord> fetch = create.selectFrom(NODE_INFO).where(conditions).fetch();
-        return fetch.stream().map(app -> {
+        Result<NodeInfoRecord> nodes = create.selectFrom(NODE_INFO).where(conditions).fetch();
+        return nodes.stream().map(node -> {
             AppNode appNode = new AppNode();
-            appNode.setId(app.getId());
-            appNode.setAppId(app.getAppCode());
-            appNode.setName(app.getName());
-            appNode.setNodeVersion(app.getAppVersion());
-            appNode.setNodeCode(app.getNodeCode());
-            appNode.setEnv(app.getEnvCode());
+            appNode.setId(node.getId());
+            appNode.setAppId(node.getAppCode());
+            appNode.setName(node.getName());
+            appNode.setNodeVersion(node.getAppVersion());
+            appNode.setNodeCode(node.getNodeCode());
+            appNode.setEnv(node.getEnvCode());
             // A node with no recorded last time stays offline and gets an empty last-update
             // string.
-            LocalDateTime lastTime = app.getLastTime() == null ? null : app.getLastTime().toLocalDateTime();
+            LocalDateTime lastTime = node.getLastTime() == null ? null : node.getLastTime().toLocalDateTime();
             String status = OFFLINE;
             if (lastTime != null) {
                 // Both times are converted with the same system zone, so the zone cancels out. A
@@ -151,7 +151,7 @@ public class AppInfoServiceImpl implements AppInfoService {
                 }
             }
             appNode.setStatus(status);
-            appNode.setLastUpdateTime(Optional.ofNullable(lastTime).map(x->x.format(dateTimeFormatter)).orElse(""));
+            appNode.setLastUpdateTime(Optional.ofNullable(lastTime).map(time->time.format(dateTimeFormatter)).orElse(""));
             return appNode;
         }).collect(Collectors.toList());
     }
@@ -177,18 +177,18 @@ public class AppInfoServiceImpl implements AppInfoService {
         conditions.add(NODE_INFO.ID.eq(id));
         // fetchOne returns null when no row matches, giving an empty Optional, and throws when
         // more than one row matches.
-        NodeInfoRecord fetch = create.selectFrom(NODE_INFO).where(conditions).fetchOne();
+        NodeInfoRecord record = create.selectFrom(NODE_INFO).where(conditions).fetchOne();
         // Status and last-update time are derived as in appNodeList. Deleted nodes are not
         // filtered out here.
-        return Optional.ofNullable(fetch).map(app -> {
+        return Optional.ofNullable(record).map(node -> {
             AppNode appNode = new AppNode();
-            appNode.setId(app.getId());
-            appNode.setAppId(app.getAppCode());
-            appNode.setName(app.getName());
-            appNode.setNodeVersion(app.getAppVersion());
-            appNode.setNodeCode(app.getNodeCode());
-            appNode.setEnv(app.getEnvCode());
-            LocalDateTime lastTime = app.getLastTime() == null ? null : app.getLastTime().toLocalDateTime();
+            appNode.setId(node.getId());
+            appNode.setAppId(node.getAppCode());
+            appNode.setName(node.getName());
+            appNode.setNodeVersion(node.getAppVersion());
+            appNode.setNodeCode(node.getNodeCode());
+            appNode.setEnv(node.getEnvCode());
+            LocalDateTime lastTime = node.getLastTime() == null ? null : node.getLastTime().toLocalDateTime();
             String status = OFFLINE;
             if (lastTime != null) {
                 long now = ZonedDateTime.of(LocalDateTime.now(), ZoneId.systemDefault()).toInstant().toEpochMilli();
@@ -198,7 +198,7 @@ public class AppInfoServiceImpl implements AppInfoService {
                 }
             }
             appNode.setStatus(status);
-            appNode.setLastUpdateTime(Optional.ofNullable(lastTime).map(x->x.format(dateTimeFormatter)).orElse(""));
+            appNode.setLastUpdateTime(Optional.ofNullable(lastTime).map(time->time.format(dateTimeFormatter)).orElse(""));
             return appNode;
         });
     }
