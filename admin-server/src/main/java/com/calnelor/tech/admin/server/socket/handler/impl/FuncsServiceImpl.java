@@ -35,14 +35,14 @@ public class FuncsServiceImpl implements FuncsService {
     List<CategoryActuator> categoryActuators = clientInfoResponse.getCategoryActuators();
     // Flattens every category's operations into one list, one FuncsInfo per operation, and drops
     // the category grouping. For example, categories with 3 and 1 operations give 4 entries.
-    return categoryActuators.stream().flatMap(x -> x.getOperations().stream().map(maintainOperationDTO -> {
+    return categoryActuators.stream().flatMap(category -> category.getOperations().stream().map(operation -> {
       FuncsInfo funcsInfo = new FuncsInfo();
-      funcsInfo.setCode(maintainOperationDTO.getCode());
-      funcsInfo.setName(maintainOperationDTO.getMethodName());
-      funcsInfo.setParamsStruct(maintainOperationDTO.getInputStruct());
-      funcsInfo.setParamsType(maintainOperationDTO.getInputType());
-      funcsInfo.setRetType(maintainOperationDTO.getOutputType());
-      funcsInfo.setRetStruct(maintainOperationDTO.getOutputStruct());
+      funcsInfo.setCode(operation.getCode());
+      funcsInfo.setName(operation.getMethodName());
+      funcsInfo.setParamsStruct(operation.getInputStruct());
+      funcsInfo.setParamsType(operation.getInputType());
+      funcsInfo.setRetType(operation.getOutputType());
+      funcsInfo.setRetStruct(operation.getOutputStruct());
       return funcsInfo;
     }))
         .collect(Collectors.toList());
