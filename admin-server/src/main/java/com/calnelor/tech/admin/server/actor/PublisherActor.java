@@ -18,14 +18,14 @@ public class PublisherActor extends AbstractActor {
 
     @Override
     public Receive createReceive() {
-        return ReceiveBuilder.create().match(Object.class, x -> {
+        return ReceiveBuilder.create().match(Object.class, message -> {
             // Sender and self are read here because the reply runs later on a Reactor thread,
             // where getSender() would no longer refer to this message.
             ActorRef sender = getSender();
             ActorRef self = getSelf();
             // forward the message over RSocket and reply to the sender with the response, or with the failure
-            rSocket.requestResponse(DefaultPayload.create(x.toString())).doOnSuccess(y -> sender.tell(y, self))
-                    .subscribe(null, e -> sender.tell(new Status.Failure(e), self));
+            rSocket.requestResponse(DefaultPayload.create(message.toString())).doOnSuccess(response -> sender.tell(response, self))
+                    .subscribe(null, error -> sender.tell(new Status.Failure(error), self));
         }).build();
     }
 }

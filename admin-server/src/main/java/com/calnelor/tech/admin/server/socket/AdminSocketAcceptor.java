@@ -82,7 +82,7 @@ public class AdminSocketAcceptor implements AdminServiceSocketAcceptor{
         List<RSocketRequester> channel = findChannel(String.format(APP_ENV_PREFIX, appId, env));
         Map<String, String> payloadMap = new HashMap<>();
         payloadMap.put(key, value);
-        channel.forEach( x-> x.metadata(PayloadUtils.toJson(payloadMap), MediaType.APPLICATION_JSON).sendMetadata().subscribe());
+        channel.forEach( requester-> requester.metadata(PayloadUtils.toJson(payloadMap), MediaType.APPLICATION_JSON).sendMetadata().subscribe());
     }
 
 
@@ -136,7 +136,7 @@ public class AdminSocketAcceptor implements AdminServiceSocketAcceptor{
                 try {
                     ClientResponse clientResponse = PayloadUtils.toClientResponse(payload);
                     Map<String, String> metadataFromClient = PayloadUtils.getMetadata(payload);
-                    handlers.forEach(x -> x.handle(payload, clientResponse, metadataFromClient));
+                    handlers.forEach(handler -> handler.handle(payload, clientResponse, metadataFromClient));
                 }catch (Throwable throwable){
                     log.error("{}", throwable);
                 }
@@ -148,13 +148,13 @@ public class AdminSocketAcceptor implements AdminServiceSocketAcceptor{
 
 
 
-    private void registerChannel(String key, RSocketRequester rSocket) {
-        mapping.put(key, rSocket);
+    private void registerChannel(String key, RSocketRequester requester) {
+        mapping.put(key, requester);
     }
 
     private List<RSocketRequester> findChannel(String keyPrefix) {
         return mapping.entrySet().stream()
-                .filter(x -> x.getKey().equals(keyPrefix) || x.getKey().startsWith(keyPrefix + "^"))
+                .filter(entry -> entry.getKey().equals(keyPrefix) || entry.getKey().startsWith(keyPrefix + "^"))
                 .map(entry -> entry.getValue())
                 .filter(socket -> !socket.isDisposed())
                 .collect(Collectors.toList());

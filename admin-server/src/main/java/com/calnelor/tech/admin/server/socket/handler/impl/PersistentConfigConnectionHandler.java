@@ -51,7 +51,7 @@ public class PersistentConfigConnectionHandler implements ConnectionHandler {
     ConfigPayload configValue = new ConfigPayload();
     // toMap rejects null values, which is why null becomes "". Two nodes with the same code make
     // toMap throw IllegalStateException.
-    Map<String, String> configValues = configValueList.stream().collect(Collectors.toMap(x -> x.getCode(), x -> Optional.ofNullable(x.getValue()).orElse("")));
+    Map<String, String> configValues = configValueList.stream().collect(Collectors.toMap(configNode -> configNode.getCode(), configNode -> Optional.ofNullable(configNode.getValue()).orElse("")));
     configValue.setValues(configValues);
 
     // push the client's config values as JSON metadata
