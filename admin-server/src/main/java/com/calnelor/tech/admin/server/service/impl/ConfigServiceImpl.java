@@ -48,12 +48,12 @@ public class ConfigServiceImpl implements ConfigService {
         Result<PersistentConfigRecord> configs = this.create.selectFrom(Tables.PERSISTENT_CONFIG)
                 .where(conditions)
                 .fetch();
-        List<String> collect = configs.stream().map(x -> x.getId()).collect(Collectors.toList());
+        List<String> configIds = configs.stream().map(config -> config.getId()).collect(Collectors.toList());
         Result<PersistentConfigValueRecord> values  = this.create.selectFrom(Tables.PERSISTENT_CONFIG_VALUE)
-                .where(Tables.PERSISTENT_CONFIG_VALUE.CONFIG_ID.in(collect))
+                .where(Tables.PERSISTENT_CONFIG_VALUE.CONFIG_ID.in(configIds))
                 .fetch();
         Map<String, PersistentConfigValueRecord> valueMapping = values.stream().collect(
-                Collectors.toMap(x -> x.getConfigId(), x->x, (a, b) -> a)
+                Collectors.toMap(value -> value.getConfigId(), value->value, (first, second) -> first)
         );
         return configs.map(config -> {
             ConfigNode configNode = new ConfigNode();
@@ -76,13 +76,13 @@ public class ConfigServiceImpl implements ConfigService {
     public int saveNewConfig(String appId, ConfigNode configNode) {
         String code = configNode.getCode();
         String env = configNode.getEnv();
-       Result<PersistentConfigRecord> fetch = this.create.selectFrom(Tables.PERSISTENT_CONFIG)
+       Result<PersistentConfigRecord> existing = this.create.selectFrom(Tables.PERSISTENT_CONFIG)
                 .where(Tables.PERSISTENT_CONFIG.APP_CODE.eq(appId),
                         Tables.PERSISTENT_CONFIG.ENV_CODE.eq(env),
                         Tables.PERSISTENT_CONFIG.CONFIG_CODE.eq(code)
                 ).fetch();
-       if(fetch.size()>0){
-           PersistentConfigRecord persistentConfigRecord = fetch.get(0);
+       if(existing.size()>0){
+           PersistentConfigRecord persistentConfigRecord = existing.get(0);
            configNode.setId(persistentConfigRecord.getId());
            return updateConfig(appId, configNode);
         }
@@ -164,10 +164,10 @@ public class ConfigServiceImpl implements ConfigService {
                 .selectFrom(Tables.PERSISTENT_CONFIG)
                 .where(Tables.PERSISTENT_CONFIG.ID.eq(configId)).fetchOne();
         if(persistentConfigRecord!=null){
-            Result<PersistentConfigValueRecord> fetch = this.create.selectFrom(Tables.PERSISTENT_CONFIG_VALUE)
+            Result<PersistentConfigValueRecord> values = this.create.selectFrom(Tables.PERSISTENT_CONFIG_VALUE)
                     .where(Tables.PERSISTENT_CONFIG_VALUE.CONFIG_ID.eq(persistentConfigRecord.getId()))
                     .fetch();
-            fetch.forEach(UpdatableRecordImpl::delete);
+            values.forEach(UpdatableRecordImpl::delete);
             persistentConfigRecord.delete();
             publisher.publishEvent(
               new ConfigDeletedEvent(
