@@ -202,7 +202,7 @@ public class PluginController {
         if (updateRepository != null) {
             // The first plugin whose id matches is used. An unknown group or plugin yields an
             // empty list.
-            Optional<PluginDetailInfo> first = updateRepository.getPlugins().values().stream().filter(x -> x.getId().equals(pluginId)).findFirst();
+            Optional<PluginDetailInfo> first = updateRepository.getPlugins().values().stream().filter(plugin -> plugin.getId().equals(pluginId)).findFirst();
             if (first.isPresent()) {
                 return first.get().getReleases();
             }
