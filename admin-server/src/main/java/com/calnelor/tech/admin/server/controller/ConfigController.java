@@ -26,33 +26,33 @@ public class ConfigController {
 
     @PostMapping("/{appId}/create")
     public CommonResponse addConfig(@PathVariable("appId") String appId, @RequestBody ConfigNode configNode) {
-        int newConfig = configService.saveNewConfig(appId, configNode);
+        int result = configService.saveNewConfig(appId, configNode);
         // Code is always 1 and message "OK". Failures in the service propagate as exceptions
         // rather than producing a different code, and the result carries the service's int.
         CommonResponse commonResponse = new CommonResponse();
         commonResponse.setCode(1);
         commonResponse.setMessage("OK");
-        commonResponse.setResult(newConfig);
+        commonResponse.setResult(result);
         return commonResponse;
     }
 
     @DeleteMapping("/{appId}/config/{configId}")
     public CommonResponse deleteConfig(@PathVariable("appId") String appId, @PathVariable("configId") String configId) {
-        int newConfig = configService.dropConfig(appId, configId);
+        int result = configService.dropConfig(appId, configId);
         CommonResponse commonResponse = new CommonResponse();
         commonResponse.setCode(1);
         commonResponse.setMessage("OK");
-        commonResponse.setResult(newConfig);
+        commonResponse.setResult(result);
         return commonResponse;
     }
 
     @PutMapping("/{appId}/update")
     public CommonResponse updateConfigValue(@PathVariable("appId") String appId, @RequestBody ConfigNode configNode) {
-        int newConfig = configService.updateConfig(appId, configNode);
+        int result = configService.updateConfig(appId, configNode);
         CommonResponse commonResponse = new CommonResponse();
         commonResponse.setCode(1);
         commonResponse.setMessage("OK");
-        commonResponse.setResult(newConfig);
+        commonResponse.setResult(result);
         return commonResponse;
     }
 
