@@ -10,7 +10,7 @@ import java.util.Optional;
  */
 public interface ConfigService {
 
-    List<ConfigNode> getConfigValueList(String appId, String env, String configCode);
+    List<ConfigNode> getConfigValueList(String appId, String env, String type);
 
     int saveNewConfig(String appId, ConfigNode configNode);
 
@@ -18,6 +18,6 @@ public interface ConfigService {
 
     Optional<ConfigNode> findOneById(String id);
 
-    int dropConfig(String appId, String configCode);
+    int dropConfig(String appId, String configId);
 
 }

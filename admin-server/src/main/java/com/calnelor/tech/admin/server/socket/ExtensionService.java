@@ -4,6 +4,6 @@ import com.calnelor.tech.admin.domain.ClientInfoResponse;
 
 public interface ExtensionService {
 
-     void saveExtensions(String nodeId, ClientInfoResponse clientResponse);
+     void saveExtensions(String appCode, ClientInfoResponse clientInfoResponse);
 
 }

@@ -6,7 +6,7 @@ import com.calnelor.tech.admin.server.domain.FuncsInfo;
 import java.util.List;
 
 public interface FuncsService {
-    void saveClientFuncs(String appId, ClientInfoResponse payload);
+    void saveClientFuncs(String nodeId, ClientInfoResponse clientInfoResponse);
 
-    List<FuncsInfo> queryFuncs(String appId);
+    List<FuncsInfo> queryFuncs(String nodeId);
 }
