@@ -28,9 +28,9 @@ public class NodeController {
         Optional<AppNode> nodeInfoById = appInfoService.getNodeInfoById(nodeId);
         if (nodeInfoById.isPresent()) {
             try {
-                // block() waits for the node's reply. Any failure, including an empty reply, ends
-                // in the null return below, so callers get null for an unreachable node and an
-                // exception only for an unknown id.
+                // block() waits for the node's reply. An empty reply (no connection to the node)
+                // gives null and any failure ends in the null return below, so callers get null
+                // for an unreachable node and an exception only for an unknown id.
                 return adminServerService.query(nodeInfoById.get(), "totalSize", "", Metrics.class).block();
             } catch (Exception ex) {
                 // metrics could not be fetched from the node, answer null
