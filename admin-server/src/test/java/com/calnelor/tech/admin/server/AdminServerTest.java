@@ -172,7 +172,7 @@ class AdminServerTest {
 
         JsonNode nodes = call(get("/app/" + app + "/nodes").param("env", "dev"), null);
         Map<String, JsonNode> byCode = java.util.stream.StreamSupport.stream(nodes.spliterator(), false)
-                .collect(Collectors.toMap(x -> x.get("nodeCode").asText(), x -> x));
+                .collect(Collectors.toMap(node -> node.get("nodeCode").asText(), node -> node));
         assertEquals("online", byCode.get("a").get("status").asText());
         assertEquals("offline", byCode.get("b").get("status").asText());
         assertEquals("offline", byCode.get("c").get("status").asText());
@@ -432,7 +432,7 @@ class AdminServerTest {
 
     private static List<String> field(JsonNode array, String name) {
         return java.util.stream.StreamSupport.stream(array.spliterator(), false)
-                .map(x -> x.get(name).asText()).sorted().collect(Collectors.toList());
+                .map(element -> element.get(name).asText()).sorted().collect(Collectors.toList());
     }
 
     private static <T> T waitFor(java.util.function.Supplier<T> supplier) throws InterruptedException {
