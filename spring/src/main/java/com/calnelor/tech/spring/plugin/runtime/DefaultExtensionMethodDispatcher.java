@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.calnelor.tech.base.anno.OnScene;
 import com.calnelor.tech.base.core.context.ContextKeys;
 import com.calnelor.tech.base.core.context.ContextService;
+import com.calnelor.tech.base.core.context.XepContextHeader;
 import com.calnelor.tech.base.core.context.route.CommonResponse;
 import com.calnelor.tech.base.core.context.route.RouteConfigContext;
 import com.calnelor.tech.base.core.context.route.RouteInfo;
@@ -126,7 +127,7 @@ public class DefaultExtensionMethodDispatcher implements ExtensionAutoProxy.Exte
                 header = new HashMap();
             }
             // The context is URL-encoded so it can be carried as a header value.
-            header.put("x-xep-context", URLEncoder.encode(xepContext, "UTF-8"));
+            header.put(XepContextHeader.HEADER_KEY, URLEncoder.encode(xepContext, "UTF-8"));
         }
 
         String url = routeInfo.getHost() + "/v1/epcp/remote/invoke/" + routeInfo.getEpImplCode();
@@ -145,11 +146,11 @@ public class DefaultExtensionMethodDispatcher implements ExtensionAutoProxy.Exte
         }
 
         // x-xep-context
-        if(!StringUtils.isEmpty(response.header("x-xep-context"))){
+        if(!StringUtils.isEmpty(response.header(XepContextHeader.HEADER_KEY))){
             try{
                 log.debug("远程调用解析头信息x-xep-context");
-                String decode = URLDecoder.decode(response.header("x-xep-context"), "UTF-8");
-                contextService.set(ContextKeys.StringKeys.XEP_CONTEXT_RESPONSE_HEADER,decode);
+                String decoded = URLDecoder.decode(response.header(XepContextHeader.HEADER_KEY), "UTF-8");
+                contextService.set(ContextKeys.StringKeys.XEP_CONTEXT_RESPONSE_HEADER,decoded);
             }catch (Exception e){
                 log.error("远程调用解析头信息x-xep-context异常："+e.getMessage());
                 throw e;
